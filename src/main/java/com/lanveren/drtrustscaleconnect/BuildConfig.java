@@ -1,0 +1,10 @@
+package com.lanveren.drtrustscaleconnect;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lanveren.drtrustscaleconnect";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 41;
+  public static final String VERSION_NAME = "3.9.2";
+}

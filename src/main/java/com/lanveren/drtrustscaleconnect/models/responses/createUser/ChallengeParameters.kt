@@ -1,0 +1,6 @@
+package com.lanveren.drtrustscaleconnect.models.responses.createUser
+
+/**
+ * Has no members and is not a data class, so equals compares identity.
+ */
+class ChallengeParameters

@@ -1,0 +1,13 @@
+package com.lanveren.drtrustscaleconnect.network
+
+/**
+ * Success carries data, Error a message plus optional data, Loading neither.
+ */
+sealed class Resource<T>(
+    val data:T? = null,
+    val message:String? = null
+) {
+    class Success<T>(data:T) : Resource<T>(data)
+    class Error<T>(message: String, data:T? = null) : Resource<T>(data,message)
+    class Loading<T> : Resource<T>()
+}

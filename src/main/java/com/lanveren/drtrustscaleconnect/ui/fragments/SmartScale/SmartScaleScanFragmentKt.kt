@@ -1,0 +1,8 @@
+package com.lanveren.drtrustscaleconnect.ui.fragments.SmartScale
+
+// the fragment initialization parameters
+private const val ARG_PARAM1 = "param1"
+/**
+ * File-scoped constants that do not clash with the same names in sibling files.
+ */
+private const val ARG_PARAM2 = "param2"

@@ -1,0 +1,1 @@
+package com.lanveren.drtrustscaleconnect.ui.fragments.bpmachine
