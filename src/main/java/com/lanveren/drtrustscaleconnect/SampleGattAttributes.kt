@@ -3,7 +3,7 @@ package com.lanveren.drtrustscaleconnect
 import java.util.HashMap
 
 object SampleGattAttributes {
-    private val attributes = HashMap<Any, Any>()
+    private val attributes = HashMap<String?, Any>()
     /**
      * All UUIDs follow the Bluetooth base form 0000xxxx-0000-1000-8000-00805f9b34fb. These are
      * vars, so they can change at runtime. Some share a value, such as ECG_ERITE and

@@ -1,7 +1,6 @@
 package com.lanveren.drtrustscaleconnect.db
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.clear
 
 /**
  * Removes every key, so the flows above fall back to null, false and true.

@@ -5,11 +5,15 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
-import androidx.datastore.preferences.core.preferencesKey
-import androidx.datastore.preferences.createDataStore
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+
+/** One DataStore on the file "nureca" for the whole process, as DataStore requires. */
+internal val Context.nurecaDataStore: DataStore<Preferences> by preferencesDataStore(name = "nureca")
 
 class UserPreferences(context: Context) {
 
@@ -17,8 +21,7 @@ class UserPreferences(context: Context) {
      * Keeping the application context means this object holds no Activity.
      */
     private val applicationContext = context.applicationContext
-    private val dataStore : DataStore<Preferences> = applicationContext.createDataStore(
-            name = "nureca")
+    private val dataStore : DataStore<Preferences> = applicationContext.nurecaDataStore
 
     /**
      * Each flow maps the whole preferences snapshot, so it re-emits on any key change, even when
@@ -123,15 +126,15 @@ class UserPreferences(context: Context) {
      * unreachable.
      */
     companion object{
-        private val KEY_AUTH = preferencesKey<String>("key_auth")
-        private val KEY_ID = preferencesKey<String>("key_Id")
-        private val KEY_REFRESH_TOKEN = preferencesKey<String>("refresh_token")
-        private val IS_EMAIL_ADDED = preferencesKey<Boolean>("is_email_added")
-        private val USER_NAME = preferencesKey<String>("user_name")
-        private val SESSION_ID = preferencesKey<String>("session_id")
-        private val GROUP_ID = preferencesKey<String>("GROUP_ID")
-        private val USER_ID = preferencesKey<String>("user_id")
-        private val FIRST_TIME_OPENED = preferencesKey<Boolean>("first_time_opened")
+        internal val KEY_AUTH = stringPreferencesKey("key_auth")
+        internal val KEY_ID = stringPreferencesKey("key_Id")
+        internal val KEY_REFRESH_TOKEN = stringPreferencesKey("refresh_token")
+        internal val IS_EMAIL_ADDED = booleanPreferencesKey("is_email_added")
+        internal val USER_NAME = stringPreferencesKey("user_name")
+        internal val SESSION_ID = stringPreferencesKey("session_id")
+        internal val GROUP_ID = stringPreferencesKey("GROUP_ID")
+        internal val USER_ID = stringPreferencesKey("user_id")
+        internal val FIRST_TIME_OPENED = booleanPreferencesKey("first_time_opened")
 
 
     }

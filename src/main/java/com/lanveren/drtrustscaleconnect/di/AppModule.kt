@@ -3,8 +3,8 @@ package com.lanveren.drtrustscaleconnect.di
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.createDataStore
 import androidx.room.Room
+import com.lanveren.drtrustscaleconnect.db.nurecaDataStore
 import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
 import dagger.Module
 import dagger.Provides
@@ -21,9 +21,7 @@ object AppModule {
     @Provides
     @Singleton
     fun provideDataStore(@ApplicationContext context: Context): DataStore<Preferences>  =
-        context.createDataStore(
-            name = "nureca"
-        )
+        context.nurecaDataStore
 
     /**
      * The file name "nureca_db" locates existing data; changing it opens an empty database.

@@ -12,9 +12,10 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 class CognitoRetrofitInstance {
     companion object {
         /**
-         * Has no path, so the "/" used by AuthApi resolves to the host root.
+         * Has no path, so the "/" used by AuthApi resolves to the host root. The system property
+         * cognito.url points it at another host.
          */
-        private const val CognitoUrl = "https://cognito-idp.ap-south-1.amazonaws.com"
+        private val CognitoUrl = System.getProperty("cognito.url", "https://cognito-idp.ap-south-1.amazonaws.com")!!
 
         /**
          * Built once on first use; lazy is synchronized, so concurrent first calls share one

@@ -10,7 +10,8 @@ class RetrofitInstance {
     companion object{
 
         /**
-         * Built once on first use and shared by every caller.
+         * Built once on first use and shared by every caller. The system property api.base.url
+         * (read then) points it at another backend.
          */
         internal val retrofit by lazy {
             val interceptor = HttpLoggingInterceptor()
@@ -26,7 +27,7 @@ class RetrofitInstance {
                 .build()
 
                 Retrofit.Builder()
-                    .baseUrl("https://api.scale-service.example/")
+                    .baseUrl(System.getProperty("api.base.url", "https://api.scale-service.example/")!!)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()

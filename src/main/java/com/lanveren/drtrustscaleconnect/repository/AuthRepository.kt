@@ -14,10 +14,7 @@ import retrofit2.Response
 class AuthRepository constructor(
     private val preferences: UserPreferences,
 ) {
-    /**
-     * The body type is nullable, so a successful response may still carry no CognitoResponse.
-     */
-    suspend fun login(text: RequestBody): Response<CognitoResponse?> {
+    suspend fun login(text: RequestBody): Response<CognitoResponse> {
 
         return CognitoRetrofitInstance.api.login(text)
     }

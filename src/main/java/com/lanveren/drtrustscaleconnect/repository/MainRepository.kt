@@ -181,11 +181,11 @@ class MainRepository constructor(
      * Writes a single row. insertUserAndFamily takes a whole list in one DAO call.
      */
     suspend fun insertUser(data: PrimaryUserData) {
-        db.userDao.insertUser(data)
+        db.getUserDao().insertUser(data)
     }
 
     suspend fun insertUserAndFamily(userAndFamilyDetails: List<UserAndFamilyDetails>) {
-        db.userDao.insertFamilyAndUser(userAndFamilyDetails)
+        db.getUserDao().insertFamilyAndUser(userAndFamilyDetails)
     }
 
     /**
@@ -193,11 +193,11 @@ class MainRepository constructor(
      * here.
      */
     fun getUserData(userId: String): LiveData<List<PrimaryUserData>> {
-        return db.userDao.getAllUserData(userId)
+        return db.getUserDao().getAllUserData(userId)
     }
 
     fun getUserFamilyData(): LiveData<List<UserAndFamilyDetails>> {
-        return db.userDao.getAllUserAndFamilyData()
+        return db.getUserDao().getAllUserAndFamilyData()
     }
 
     /**
@@ -205,40 +205,44 @@ class MainRepository constructor(
      * the other value.
      */
     fun getSelectedUserAndFamilyData(): LiveData<List<UserAndFamilyDetails>> {
-        return db.userDao.getSelectedUserAndFamilyData(true)
+        return db.getUserDao().getSelectedUserAndFamilyData(true)
     }
 
     /**
      * Does not touch the family table, so clearing everything needs nukeFamilyTable as well.
      */
     suspend fun nukeTable() {
-        return db.userDao.nukeTable()
+        return db.getUserDao().nukeTable()
     }
 
     suspend fun nukeFamilyTable() {
-        return db.userDao.nukeFamilyTable()
+        return db.getUserDao().nukeFamilyTable()
     }
 
     /**
      * Writes the same session id as AuthRepository.saveSessionId, so whichever call runs last
      * wins.
      */
-    suspend fun saveSessionId(token: String) {
+    suspend fun saveSessionId(token: String?) {
+        if (token == null) return
         preferences.saveSessionId(token)
     }
 
     /**
      * Stored through saveAuthToken, the same preference AuthRepository.saveAuthToken writes.
      */
-    suspend fun saveAccessToken(token: String) {
+    suspend fun saveAccessToken(token: String?) {
+        if (token == null) return
         preferences.saveAuthToken(token)
     }
 
-    suspend fun saveRefreshToken(token: String) {
+    suspend fun saveRefreshToken(token: String?) {
+        if (token == null) return
         preferences.saveRefreshToken(token)
     }
 
-    suspend fun saveIdToken(token: String) {
+    suspend fun saveIdToken(token: String?) {
+        if (token == null) return
         preferences.saveIdToken(token)
     }
 }

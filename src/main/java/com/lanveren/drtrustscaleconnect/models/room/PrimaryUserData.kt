@@ -11,10 +11,10 @@ import java.io.Serializable
 /**
  * One row per userId; Room can store the data column only through a type converter.
  */
-@Entity
+@Entity(tableName = "user_details")
 open class PrimaryUserData(
     @PrimaryKey
-    @ColumnInfo(name = "userId")
+    @ColumnInfo(name = "user_id")
     var userId: String = "",
     @ColumnInfo(name = "userDetailsData")
     var data: GetUserDetailResponse? = null,

@@ -13,9 +13,9 @@ import java.io.Serializable
  * One row per userId; secondaryUser needs a Room type converter, and selectedUser defaults to
  * false.
  */
-@Entity
+@Entity(tableName = "family_details")
 data class UserAndFamilyDetails(
     @PrimaryKey @NonNull @ColumnInfo(name = "userId") var userId: String = "",
     @ColumnInfo(name = "familyDetailsData") var secondaryUser: SecondaryUser? = null,
-    @ColumnInfo(name = "selectedUser") var selectedUser: Boolean = false
+    @ColumnInfo(name = "isSelected") var selectedUser: Boolean = false
 ) :Serializable

@@ -174,6 +174,7 @@ class SplashActivity : AppCompatActivity() {
                 is Resource.Error -> {
                     return false
                 }
+                else -> {}
             }
 
         } catch (e: Exception) {

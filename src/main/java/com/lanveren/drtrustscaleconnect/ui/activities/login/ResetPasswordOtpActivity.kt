@@ -183,7 +183,7 @@ class ResetPasswordOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFra
 
     private fun initResponseHandlers() {
         viewModel.forgotPassword.observe(this, object : Observer<Resource<ForgotPasswordOtpResponse>> {
-            override fun onChanged(t: Resource<ForgotPasswordOtpResponse>?) {
+            override fun onChanged(t: Resource<ForgotPasswordOtpResponse>) {
                 when (t) {
                     is Resource.Success -> {
                         // A null body or a non-OK status does nothing, and the button stays
@@ -301,13 +301,13 @@ class ResetPasswordOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFra
     }
 
     interface EmailErrorComm {
-        fun setEmailError(data: String);
+        fun setEmailError(data: String?);
     }
 
     var emailErrorCom: EmailErrorComm? = null;
 
     interface PhoneErrorComm {
-        fun setPhoneError(data: String);
+        fun setPhoneError(data: String?);
     }
 
     var phoneErrorCom: PhoneErrorComm? = null;

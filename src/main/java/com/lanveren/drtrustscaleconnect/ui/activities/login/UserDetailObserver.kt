@@ -3,6 +3,7 @@ package com.lanveren.drtrustscaleconnect.ui.activities.login
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.lanveren.drtrustscaleconnect.models.responses.UserData.GetUserDetailResponse
@@ -21,7 +22,8 @@ import kotlinx.coroutines.launch
  * Opens the synced Realm for the fetched user, caches the user and family, then opens registration
  * or home depending on the profile.
  */
-internal class UserDetailObserver(private val activity: VerifyEnterOtpActivity) : Observer<Resource<GetUserDetailResponse>> {
+internal class UserDetailObserver<T>(private val activity: T) : Observer<Resource<GetUserDetailResponse>>
+        where T : AppCompatActivity, T : SignInScreen {
     override fun onChanged(t: Resource<GetUserDetailResponse>) {
         when (t) {
             is Resource.Success -> {

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.preferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -44,7 +44,6 @@ import com.lanveren.drtrustscaleconnect.models.responses.verifyRegisterOtp.Regis
 import com.lanveren.drtrustscaleconnect.network.Resource
 import com.lanveren.drtrustscaleconnect.repository.AuthRepository
 import com.lanveren.drtrustscaleconnect.repository.MainRepository
-import com.lanveren.drtrustscaleconnect.ui.activities.ScanActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.login.FROM_PAGE.LOGIN_WITH_OTP
 import com.lanveren.drtrustscaleconnect.ui.activities.login.FROM_PAGE.REGISTRATION
 import com.lanveren.drtrustscaleconnect.ui.activities.login.FROM_PAGE.RESET_PASSWORD
@@ -68,8 +67,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 
-class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
-    protected lateinit var userPreferences: UserPreferences
+class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, SignInScreen {
+    override lateinit var userPreferences: UserPreferences
 
     private lateinit var dataStore: DataStore<Preferences>
 
@@ -109,14 +108,15 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
     var tvGetOtpViaCall: TextView? = null
     var isResendOtpCalled = false
     var otpString = ""
-    val TAG = "VerifyEnterOtpActivity"
+    override val TAG = "VerifyEnterOtpActivity"
     var sessionId = ""
-    lateinit var viewModel: MainViewModel
+    override lateinit var viewModel: MainViewModel
     lateinit var authViewModel: AuthViewModel
-    var dialogLoader: DialogLoader? = null
+    override var dialogLoader: DialogLoader? = null
     var mobileNumer = ""
     var emailId = ""
     var password = ""
+    var result: FROM_PAGE? = null
 
     /**
      * These extra keys read this screen's intent and also build the intents for the next screens.
@@ -174,7 +174,7 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
         }
     }
     var sessionString = ""
-    lateinit var app: App
+    override lateinit var app: App
     lateinit var realm: Realm
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -194,9 +194,9 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
             Log.e("VerifyEnterOtpActivity", "Client reset required: $error")
         }
 
-        val appConfiguration = AppConfiguration.Builder("YOUR_REALM_APP_ID")
+        val appConfiguration = AppConfiguration.Builder("drtrust_production-uoeoq")
                 .defaultClientResetHandler(onCreateHandler)
-                .appName("examplecorp")
+                .appName("nureca")
                 .build()
         app = App(appConfiguration)
         // The verify button starts unclickable until six digits are typed.
@@ -249,8 +249,8 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
         startTimer()
         // The loader is shown while any OTP send or resend request is loading. A message on
         // Loading is also shown as a toast.
-        viewModel.otpResponse.observe(this, object : Observer<Resource<SuccessResponse?>> {
-            override fun onChanged(response: Resource<SuccessResponse?>) {
+        viewModel.otpResponse.observe(this, object : Observer<Resource<SuccessResponse>> {
+            override fun onChanged(response: Resource<SuccessResponse>) {
                 when (response) {
                     is Resource.Success -> {
                         val data = response.data
@@ -272,35 +272,19 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
             }
         })
 
-        viewModel.loginUserResponseLivedata.observe(this, object : Observer<Resource<*>> {
-            override fun onChanged(response: Resource<*>) {
-                when (response) {
-                    is Resource.Success<*> -> {
-                        dialogLoader!!.hideProgressDialog()
-                    }
-                    is Resource.Error<*> -> {
-                        dialogLoader!!.hideProgressDialog()
-                        response.message?.let { message ->
-                            Toast.makeText(this@VerifyEnterOtpActivity, message, Toast.LENGTH_LONG).show()
-                        }
-                    }
-                    is Resource.Loading<*> -> {
-                        dialogLoader!!.showProgressDialog()
-                    }
-                }
-            }
-        })
+        // A resend in LOGIN_WITH_OTP starts a new session, which the next verify call must send.
+        viewModel.loginUserResponseLivedata.observe(this, SessionObserver(this))
         // Success does not hide the loader. It stays up through loginMongoDb and getUserDetails,
         // and is hidden either by the user details observer or by a failed Realm login.
-        viewModel.getValidateLoginOtpLiveData().observe(this, object : Observer<Resource<LoginUserResponse?>> {
-            override fun onChanged(response: Resource<LoginUserResponse?>) {
+        viewModel.getValidateLoginOtpLiveData().observe(this, object : Observer<Resource<LoginUserResponse>> {
+            override fun onChanged(response: Resource<LoginUserResponse>) {
                 when (response) {
                     is Resource.Success -> {
                         val data = response.data
                         if (data != null) {
-                            if (data.getAuthenticationResult() != null) {
-                                val idToken: String = data.getAuthenticationResult()!!.getIdToken().toString()
-                                val accessT: String = data.getAuthenticationResult()!!.getAccessToken().toString()
+                            if (data.authenticationResult != null) {
+                                val idToken: String = data.authenticationResult!!.idToken.toString()
+                                val accessT: String = data.authenticationResult!!.accessToken.toString()
                                 loginMongoDb(idToken, accessT);
                             }
 
@@ -318,35 +302,17 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
                 }
             }
         })
-        // Getting the user details is the last step of login with OTP. Success opens ScanActivity
-        // and closes this screen so back does not return to it.
-        viewModel.getUserDetailsLiveData.observe(this, object : Observer<Resource<*>> {
-            override fun onChanged(response: Resource<*>) {
-                when (response) {
-                    is Resource.Success<*> -> {
-                        dialogLoader!!.hideProgressDialog()
-                        startActivity(Intent(this@VerifyEnterOtpActivity, ScanActivity::class.java))
-                        finish()
-                    }
-                    is Resource.Error<*> -> {
-                        dialogLoader!!.hideProgressDialog()
-                        response.message?.let { message ->
-                            Toast.makeText(this@VerifyEnterOtpActivity, message, Toast.LENGTH_LONG).show()
-                        }
-                    }
-                    is Resource.Loading<*> -> {
-                        dialogLoader!!.showProgressDialog()
-                    }
-                }
-            }
-        })
+        // Getting the user details is the last step of login with OTP. UserDetailObserver saves the
+        // user and opens Home, or registration when the profile is unfinished.
+        viewModel.getUserDetailsLiveData.observe(this, UserDetailObserver(this))
 
         // The completion callback is the only place that sets otpString.
         otp_view!!.setOtpCompletionListener(this)
 
         otp_view!!.requestFocus()
         // The continue button is shown only after a verified registration OTP in
-        // callValidateOtpApi. Each branch collapses the sheet before leaving this screen.
+        // callValidateOtpApi. Each branch collapses the sheet; login with OTP leaves through
+        // UserDetailObserver instead.
         btnContinue!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 result?.let {
@@ -369,8 +335,6 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
                         }
                         LOGIN_WITH_OTP -> {
                             bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
-                            finish();
-                            startActivity(Intent(this@VerifyEnterOtpActivity, ScanActivity::class.java));
                         }
                     }
                 }
@@ -471,7 +435,7 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
 
     /**
      * The id token is the JWT credential for the Realm app login. On success the user details are
-     * fetched, which leads to ScanActivity. On failure the loader is hidden and the error is only
+     * fetched, which UserDetailObserver handles. On failure the loader is hidden and the error is only
      * logged.
      */
     private fun loginMongoDb(idToken: String, accessTok: String) {
@@ -545,25 +509,25 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
         val otp = otpString
         val request = PhoneOtpVerifyRequest("+91", mobileNumer, otp)
         viewModel.verifyOTPAPi(request);
-        viewModel.otpVerifyResponse.observe(this@VerifyEnterOtpActivity, object : Observer<Resource<RegisterVerifyOtpResponse?>> {
-            override fun onChanged(response: Resource<RegisterVerifyOtpResponse?>) {
+        viewModel.otpVerifyResponse.observe(this@VerifyEnterOtpActivity, object : Observer<Resource<RegisterVerifyOtpResponse>> {
+            override fun onChanged(response: Resource<RegisterVerifyOtpResponse>) {
                 when (response) {
                     is Resource.Success -> {
                         val data = response.data
                         if (data != null) {
-                            if (data.getData() != null) {
-                                if (data.getData()!!.getVerified() == true) {
+                            if (data.data != null) {
+                                if (data.data!!.verified == true) {
                                     llDots!!.visibility = View.GONE
                                     btnContinue!!.visibility = View.VISIBLE
                                     tvBottombarHeading!!.setText(getString(R.string.str_otp_verified_heading))
                                     tvBottombarDescription!!.setText(getString(R.string.str_otp_verified_subheading))
                                 } else {
                                     bottomSheetBehavior!!.setState(BottomSheetBehavior.STATE_COLLAPSED)
-                                    if (data.getData()!!.getMessage() == "otp_not_verified") {
+                                    if (data.data!!.message == "otp_not_verified") {
                                         findViewById<TextView>(R.id.tvErrorMessage).text = getString(R.string.str_invalid_otp)
                                         setOtpError()
                                     } else {
-                                        findViewById<TextView>(R.id.tvErrorMessage).text = data.getData()!!.getMessage()
+                                        findViewById<TextView>(R.id.tvErrorMessage).text = data.data!!.message
                                         setOtpError()
                                     }
                                 }
@@ -715,7 +679,7 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
      * under the given key.
      */
     internal suspend fun save(key: String, value: String) {
-        val dataStoreKey = preferencesKey<String>(key)
+        val dataStoreKey = stringPreferencesKey(key)
         dataStore.edit { settings -> settings[dataStoreKey] = value }
     }
 
@@ -723,7 +687,7 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
      * Returns null when the key has never been saved.
      */
     internal suspend fun read(key: String): String? {
-        val dataStoreKey = preferencesKey<String>(key)
+        val dataStoreKey = stringPreferencesKey(key)
         val preferences = dataStore.data.first()
         return preferences[dataStoreKey]
     }

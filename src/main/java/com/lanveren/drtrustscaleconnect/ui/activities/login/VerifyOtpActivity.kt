@@ -47,6 +47,7 @@ import com.lanveren.drtrustscaleconnect.utils.ReplaceUtilJava
 import com.lanveren.drtrustscaleconnect.utils.hideKeyboard
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -213,9 +214,9 @@ class VerifyOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFragmentIn
                     // happens and no screen is opened.
                     response.data?.let {
                         val sessionId = it.session.toString()
-                        // The session is saved in a coroutine, so the next activity is started
-                        // without waiting for the save to finish.
-                        lifecycleScope.launch {
+                        // The next screen reads the session back from preferences, so the save
+                        // finishes before it is started.
+                        runBlocking {
                             userPreferences.saveSessionId(sessionId)
                         }
 
@@ -279,21 +280,21 @@ class VerifyOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFragmentIn
     }
 
     private fun callSendOtp() {
-        // Both branches send payload "otp". For email, the address goes in the mobile_no field.
+        // Both branches send loginType "otp". For email, the address goes in the userName field.
         val loginUserRequest = when (tabSelect) {
             TAB_SELECT.PHONE -> {
                 LoginUserRequest(
-                    payload = "otp",
-                    extras = null,
-                    mobile_no = "+91$phoneString"
+                    loginType = "otp",
+                    password = null,
+                    userName = "+91$phoneString"
                 )
             }
 
             TAB_SELECT.EMAIL -> {
                 LoginUserRequest(
-                    payload = "otp",
-                    extras = null,
-                    mobile_no = emailString
+                    loginType = "otp",
+                    password = null,
+                    userName = emailString
                 )
             }
         }
@@ -306,16 +307,16 @@ class VerifyOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFragmentIn
             TAB_SELECT.PHONE -> {
                 AddLoginTypeRequest(
                     null,
-                    isEmail = false,
-                    mobNo = "+91$phoneString"
+                    isEmailLogin = false,
+                    mobileNumber = "+91$phoneString"
                 )
             }
 
             TAB_SELECT.EMAIL -> {
                 AddLoginTypeRequest(
-                    isEmail = true,
+                    isEmailLogin = true,
                     emailId = emailString,
-                    mobNo = null
+                    mobileNumber = null
                 )
             }
         }
@@ -330,21 +331,21 @@ class VerifyOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFragmentIn
         val loginRequest = when (tabSelect) {
             TAB_SELECT.PHONE -> {
                 CognitoLoginRequest(
-                    authFlow = "CUSTOM_AUTH",
-                    authParameters = AuthParameters(null, mobileNo = "+91$phoneString"),
-                    clientId = "YOUR_COGNITO_CLIENT_ID",
-                    clientMetadata = ClientMetadata(loginWith = "phone"),
-                    userContextData = UserContextData(ipAddress = "test")
+                    AuthFlow = "CUSTOM_AUTH",
+                    AuthParameters = AuthParameters(null, USERNAME = "+91$phoneString"),
+                    ClientId = "YOUR_COGNITO_CLIENT_ID",
+                    ClientMetadata = ClientMetadata(AuthType = "phone"),
+                    UserContextData = UserContextData(EncodedData = "test")
                 )
             }
 
             TAB_SELECT.EMAIL -> {
                 CognitoLoginRequest(
-                    authFlow = "CUSTOM_AUTH",
-                    authParameters = AuthParameters(null, mobileNo = emailString),
-                    clientId = "YOUR_COGNITO_CLIENT_ID",
-                    clientMetadata = ClientMetadata(loginWith = "email"),
-                    userContextData = UserContextData(ipAddress = "test")
+                    AuthFlow = "CUSTOM_AUTH",
+                    AuthParameters = AuthParameters(null, USERNAME = emailString),
+                    ClientId = "YOUR_COGNITO_CLIENT_ID",
+                    ClientMetadata = ClientMetadata(AuthType = "email"),
+                    UserContextData = UserContextData(EncodedData = "test")
                 )
             }
         }
@@ -366,8 +367,8 @@ class VerifyOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFragmentIn
 
                 is Resource.Success -> {
                     response.data?.let { loginUserResponse ->
-                        if (loginUserResponse.session != null) {
-                            val sessionId = loginUserResponse.session
+                        if (loginUserResponse.Session != null) {
+                            val sessionId = loginUserResponse.Session!!
                             lifecycleScope.launch {
                                 authViewModel.saveSessionIdToken(sessionId)
                             }
@@ -494,11 +495,11 @@ class VerifyOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFragmentIn
 
 
     public interface PhoneErrorComm {
-        fun setPhoneError(data: String)
+        fun setPhoneError(data: String?)
     }
 
     public interface EmailErrorComm {
-        fun setEmailError(data: String)
+        fun setEmailError(data: String?)
     }
 
     /**

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.preferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
@@ -66,7 +66,7 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
     private var weightUnit: String? = null
     private var userIdString = ""
     private var genderString = ""
-    val appID = "YOUR_REALM_APP_ID"
+    val appID = "drtrust_production-uoeoq"
     lateinit var app : App
     private lateinit var dataStore: DataStore<Preferences>
     // the Realm class is our access point to the local database
@@ -89,7 +89,7 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
     var tvBottombarNote: TextView? = null
 
     lateinit var viewModel: MainViewModel
-    protected lateinit var userPreferences: UserPreferences
+    internal lateinit var userPreferences: UserPreferences
     /**
      * Intent extra keys callers use to pass the user's names and date of birth into this screen.
      */
@@ -230,8 +230,8 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
             bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
         }
 //        dob click
-        findViewById<ImageView>(R.id.ivCalender).setOnClickListener (OnCalenderClick(this))
-        findViewById<AppCompatEditText>(R.id.etDateOfBirth).setOnClickListener (OnDateOfBirthClick(this))
+        findViewById<ImageView>(R.id.ivCalender).setOnClickListener (ProfileDetailSelectOnClickListener(this))
+        findViewById<AppCompatEditText>(R.id.etDateOfBirth).setOnClickListener (DobClickListener(this))
 
     }
 
@@ -307,7 +307,7 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
         })
     }
     private fun initResponseHandlers() {
-        viewModel.getUserDetailsLiveData.observe(this,UserDetailsObserver(this))
+        viewModel.getUserDetailsLiveData.observe(this,ProfileDetailSelectActivityResponseObserver(this))
     }
 
     /**
@@ -365,7 +365,7 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
                 when (resource) {
                     is Resource.Success -> {
                         // On success the loader is hidden and user details are requested. That
-                        // reply is handled by UserDetailsObserver, registered in
+                        // reply is handled by ProfileDetailSelectActivityResponseObserver, registered in
                         // initResponseHandlers().
                         if (resource.data != null) {
                             bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -539,7 +539,7 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
      * stored value.
      */
     suspend fun read(key: String):String?{
-    val dataStoreKey= preferencesKey<String>(key)
+    val dataStoreKey= stringPreferencesKey(key)
       return  dataStore.data.first()[dataStoreKey]
     }
     private fun changeButtonColorWeight(measureUnit: MEASURE_UNIT_WEIGHT) {

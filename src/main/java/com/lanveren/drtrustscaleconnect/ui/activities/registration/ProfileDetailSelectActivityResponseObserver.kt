@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
  * Parses user and family details, initializes Realm, and navigates to the appropriate screen.
  */
 internal class ProfileDetailSelectActivityResponseObserver(private val activity: ProfileDetailSelectActivity) :
-    Observer<Resource<GetUserDetailResponse?>> {
+    Observer<Resource<GetUserDetailResponse>> {
 
     /**
      * Only a Success carrying non-null data acts; a Success with null data does nothing, with no
      * navigation and no error shown.
      */
-    override fun onChanged(resource: Resource<GetUserDetailResponse?>?) {
+    override fun onChanged(resource: Resource<GetUserDetailResponse>?) {
         when (resource) {
             is Resource.Success -> {
                 val response = resource.data
@@ -90,8 +90,8 @@ internal class ProfileDetailSelectActivityResponseObserver(private val activity:
                                 activity.startActivity(intent)
                             } else {
                                 // Prepare family user details list for viewModel and navigation
-                                val userAndFamilyDetailsList: MutableList<UserAndFamilyDetails?> =
-                                    ArrayList<UserAndFamilyDetails?>()
+                                val userAndFamilyDetailsList: MutableList<UserAndFamilyDetails> =
+                                    ArrayList<UserAndFamilyDetails>()
 
                                 // Add primary user details
                                 var secondaryUserList: SecondaryUser? =

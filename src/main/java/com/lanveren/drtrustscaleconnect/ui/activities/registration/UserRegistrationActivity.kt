@@ -93,6 +93,7 @@ class UserRegistrationActivity : AppCompatActivity() {
                     PROFILE_SELECT.GUARDIAN ->{
                         startActivity(Intent(this,HealthGuardianRegistrationActivity::class.java))
                     }
+                    else -> {}
                 }
             }
 

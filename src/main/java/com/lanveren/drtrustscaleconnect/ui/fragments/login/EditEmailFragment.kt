@@ -120,7 +120,7 @@ class EditEmailFragment : Fragment() {
 
 
     interface EmailFragmentInterface{
-        fun onEmailEditTextChanged(email:String)
+        fun onEmailEditTextChanged(email:String?)
     }
 
     private fun setNullError()

@@ -143,7 +143,7 @@ class EditPhoneFragment : Fragment() {
     }
 
     interface PhoneFragmentInterface{
-        fun onPhoneEditTextChanged(phone:String)
+        fun onPhoneEditTextChanged(phone:String?)
     }
 
     private fun setNullError()

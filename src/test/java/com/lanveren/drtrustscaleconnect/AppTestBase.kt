@@ -1,0 +1,107 @@
+package com.lanveren.drtrustscaleconnect
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.lanveren.drtrustscaleconnect.backend.BackendServer
+import com.lanveren.drtrustscaleconnect.db.UserPreferences
+import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Runs the app under Robolectric against one backend stand-in per test JVM (the app reads its API
+ * URL once), and follows the screens the app starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+abstract class AppTestBase {
+
+    companion object {
+        val backend: BackendServer by lazy {
+            BackendServer().also {
+                it.start(0)
+                System.setProperty("api.base.url", it.baseUrl())
+            }
+        }
+    }
+
+    val app: NurecaApplication get() = ApplicationProvider.getApplicationContext()
+    val prefs: UserPreferences get() = UserPreferences(app)
+
+    init {
+        backend
+    }
+
+    /**
+     * Statics outlive a test under Robolectric: the process-wide DataStore and Room database are
+     * emptied so each test starts as a fresh install, and the device reports a Wi-Fi network.
+     */
+    @Before
+    fun freshInstall() {
+        pref { clear() }
+        val db = UserDatabase(app)
+        Thread { db.clearAllTables() }.apply { start(); join() }
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Runs the main looper until [done] holds, letting background threads work in between. */
+    fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next activity the app starts (waits for it). */
+    fun nextStarted(timeoutMs: Long = 10000): Intent {
+        var intent: Intent? = null
+        waitUntil(timeoutMs) {
+            intent = shadowOf(app).nextStartedActivity
+            intent != null
+        }
+        return intent!!
+    }
+
+    fun <A : Activity> start(cls: Class<A>, intent: Intent = Intent(app, cls)): A =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Starts the activity that [intent] names, as the host would. */
+    @Suppress("UNCHECKED_CAST")
+    fun follow(intent: Intent): Activity =
+        start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
+    fun <T> pref(read: suspend UserPreferences.() -> T): T = runBlocking { prefs.read() }
+
+    /** Writes a PNG of the activity's window under target/screens/. */
+    fun screenshot(activity: Activity, name: String): File {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile!!.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
