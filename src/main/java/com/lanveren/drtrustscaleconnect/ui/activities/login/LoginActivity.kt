@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import butterknife.ButterKnife
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -32,6 +33,9 @@ import io.realm.mongodb.App
 import io.realm.mongodb.AppConfiguration
 import io.realm.mongodb.Credentials
 import io.realm.mongodb.User
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 
 /**
  * Password sign-in by phone or email. A known account logs in at the backend, then into Realm with
@@ -192,11 +196,11 @@ class LoginActivity : AppCompatActivity(), SignInScreen,
         viewModel.loginUserResponseLivedata.observe(this) { response ->
             when (response) {
                 is Resource.Success -> {
-                    val idToken = response.data?.authenticationResult?.idToken
-                    if (idToken == null) {
+                    val result = response.data?.authenticationResult
+                    if (result?.idToken == null || result.accessToken == null) {
                         dialogLoader!!.hideProgressDialog()
                     } else {
-                        loginMongoDb(idToken)
+                        loginMongoDb(result.idToken!!, result.accessToken!!)
                     }
                 }
                 is Resource.Error -> {
@@ -217,12 +221,20 @@ class LoginActivity : AppCompatActivity(), SignInScreen,
         viewModel.getUserDetailsLiveData.observe(this, UserDetailObserver(this))
     }
 
-    /** The id token is the JWT credential for the Realm app; success fetches the user details. */
-    private fun loginMongoDb(idToken: String) {
+    /**
+     * The id token is the JWT credential for the Realm app; success fetches the user details. The
+     * view model stores the tokens in the background, and the details call sends the stored access
+     * token, so it waits for that token (and the mirror write that follows it) first.
+     */
+    private fun loginMongoDb(idToken: String, accessToken: String) {
         app.loginAsync(Credentials.jwt(idToken), object : App.Callback<User> {
             override fun onResult(result: App.Result<User>) {
                 if (result.isSuccess) {
-                    viewModel.getUserDetails()
+                    lifecycleScope.launch {
+                        userPreferences.authToken.first { it == accessToken }
+                        yield()
+                        viewModel.getUserDetails()
+                    }
                 } else {
                     dialogLoader!!.hideProgressDialog()
                     Log.e(TAG, "Failed to log in. Error: " + result.error)
