@@ -13,7 +13,7 @@ for aar in aar/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
   fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d classes -x META-INF/MANIFEST.MF
+    [ -f "$jar" ] && unzip -q -o "$jar" -d classes -x META-INF/MANIFEST.MF 2>/dev/null
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     [ -f "res/$name.zip" ] && [ "res/$name.zip" -nt "$aar" ] || aapt2 compile --dir "$dir/res" -o "res/$name.zip"

@@ -1,5 +1,6 @@
 package com.lanveren.drtrustscaleconnect
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -20,6 +21,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** S1 start, S2 onboarding, A1 password sign-in, and the rules they rest on. */
 class StartAndSignInTest : AppTestBase() {
@@ -131,5 +134,14 @@ class StartAndSignInTest : AppTestBase() {
         pref { saveRefreshToken("not-a-token"); saveIdToken("a.b.c") }
         assertEquals(LoginActivity::class.java.name, splashGoesTo())
         assertEquals(null, io.realm.Realm.getDefaultConfiguration()?.let { it as? io.realm.mongodb.sync.SyncConfiguration })
+    }
+
+    @Test
+    fun offlineStartWithStoredSessionStillRoutes() {
+        storeUser(withProfile = true, firstTime = false, authToken = "t")
+        pref { saveRefreshToken("r"); saveIdToken("a.b.c") }
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        assertEquals(HomeActivity::class.java.name, splashGoesTo())
     }
 }

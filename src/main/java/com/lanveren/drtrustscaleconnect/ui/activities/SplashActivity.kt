@@ -133,6 +133,9 @@ class SplashActivity : AppCompatActivity() {
                         userPreferences?.clear()
                         logInNormal()
                     }
+                } else {
+                    // Offline, startup goes on with the stored session and no Realm login.
+                    logInNormal()
                 }
 
             } catch (e: Exception) {
