@@ -12,6 +12,7 @@ import com.lanveren.drtrustscaleconnect.backend.BackendServer
 import com.lanveren.drtrustscaleconnect.db.UserPreferences
 import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Runs the app under Robolectric against one backend stand-in per test JVM (the app reads its API
@@ -48,19 +50,24 @@ abstract class AppTestBase {
         backend
     }
 
-    /**
-     * Statics outlive a test under Robolectric: the process-wide DataStore and Room database are
-     * emptied so each test starts as a fresh install, and the device reports a Wi-Fi network.
-     */
+    /** The device reports a Wi-Fi network. */
     @Before
-    fun freshInstall() {
-        pref { clear() }
-        val db = UserDatabase(app)
-        Thread { db.clearAllTables() }.apply { start(); join() }
+    fun online() {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /**
+     * Statics outlive a test under Robolectric: the process-wide DataStore and Room database are
+     * emptied, after the app's pending writes have run, so the next test starts as a fresh install.
+     */
+    @After
+    fun freshInstall() {
+        pref { clear() }
+        val db = UserDatabase(app)
+        Thread { db.clearAllTables() }.apply { start(); join() }
     }
 
     /** Runs the main looper until [done] holds, letting background threads work in between. */
@@ -92,7 +99,17 @@ abstract class AppTestBase {
     fun follow(intent: Intent): Activity =
         start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
 
-    fun <T> pref(read: suspend UserPreferences.() -> T): T = runBlocking { prefs.read() }
+    /**
+     * Reads or writes the preferences off the main thread while the main looper runs, since the
+     * app's own DataStore edits may be waiting for it.
+     */
+    fun <T> pref(block: suspend UserPreferences.() -> T): T {
+        val preferences = prefs
+        val result = AtomicReference<Result<T>>()
+        Thread { result.set(runCatching { runBlocking { preferences.block() } }) }.start()
+        waitUntil { result.get() != null }
+        return result.get().getOrThrow()
+    }
 
     /** Writes a PNG of the activity's window under target/screens/. */
     fun screenshot(activity: Activity, name: String): File {
