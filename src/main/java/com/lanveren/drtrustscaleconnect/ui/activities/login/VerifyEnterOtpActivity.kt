@@ -22,6 +22,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -64,7 +65,9 @@ import io.realm.mongodb.sync.SyncSession
 
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.first
 
 class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, SignInScreen {
@@ -445,7 +448,13 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, Sig
                         object : App.Callback<User> {
                             override fun onResult(result: App.Result<User>) {
                                 if (result.isSuccess) {
-                                    callGetUserApi();
+                                    // The details call sends the stored access token, which the view
+                                    // model saves in the background, so it waits for that token.
+                                    lifecycleScope.launch {
+                                        userPreferences.authToken.first { it == accessTok }
+                                        yield()
+                                        callGetUserApi();
+                                    }
 
                                 } else {
 

@@ -47,7 +47,6 @@ import com.lanveren.drtrustscaleconnect.utils.ReplaceUtilJava
 import com.lanveren.drtrustscaleconnect.utils.hideKeyboard
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -216,16 +215,15 @@ class VerifyOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFragmentIn
                         val sessionId = it.session.toString()
                         // The next screen reads the session back from preferences, so the save
                         // finishes before it is started.
-                        runBlocking {
+                        lifecycleScope.launch {
                             userPreferences.saveSessionId(sessionId)
-                        }
 
                         // tabSelect is read when the response arrives, not when the request was
                         // sent.
                         when (tabSelect) {
                             TAB_SELECT.PHONE -> {
                                 startActivity(
-                                    Intent(this, VerifyEnterOtpActivity::class.java)
+                                    Intent(this@VerifyOtpActivity, VerifyEnterOtpActivity::class.java)
                                         .putExtra(
                                             "from_page",
                                             FROM_PAGE.LOGIN_WITH_OTP
@@ -237,7 +235,7 @@ class VerifyOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFragmentIn
 
                             TAB_SELECT.EMAIL -> {
                                 startActivity(
-                                    Intent(this, VerifyEnterOtpActivity::class.java)
+                                    Intent(this@VerifyOtpActivity, VerifyEnterOtpActivity::class.java)
                                         .putExtra(
                                             "from_page",
                                             FROM_PAGE.LOGIN_WITH_OTP
@@ -251,7 +249,7 @@ class VerifyOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFragmentIn
 
                             }
                         }
-
+                        }
                     }
                 }
 

@@ -57,8 +57,8 @@ class EnterNewPasswordActivity : AppCompatActivity() {
 
         // getStringExtra gives null for a missing extra, and null.toString() turns that into the
         // text "null", not an empty string.
-        mobileNumer = intent.getStringExtra(VerifyEnterOtpActivity.MOBILE_NUMBER).toString()
-        emailId = intent.getStringExtra(VerifyEnterOtpActivity.EMAIL_ID).toString()
+        mobileNumer = (intent.getStringExtra(VerifyEnterOtpActivity.MOBILE_NUMBER) as String?).toString()
+        emailId = (intent.getStringExtra(VerifyEnterOtpActivity.EMAIL_ID) as String?).toString()
         isEmail = intent.getBooleanExtra(VerifyEnterOtpActivity.IS_EMAIL, false)
         otpCode = intent.getStringExtra(VerifyEnterOtpActivity.OTP).toString()
 

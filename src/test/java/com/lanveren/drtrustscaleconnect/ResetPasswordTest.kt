@@ -1,0 +1,91 @@
+package com.lanveren.drtrustscaleconnect
+
+import android.view.View
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.textfield.TextInputLayout
+import com.lanveren.drtrustscaleconnect.ui.activities.HomeActivity
+import com.lanveren.drtrustscaleconnect.ui.activities.login.LoginActivity
+import com.lanveren.drtrustscaleconnect.ui.activities.login.ResetPasswordOtpActivity
+import com.lanveren.drtrustscaleconnect.ui.activities.login.VerifyEnterOtpActivity
+import com.lanveren.drtrustscaleconnect.ui.activities.registration.EnterNewPasswordActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** A3 password reset (ResetPasswordOtp, VerifyEnterOtp, EnterNewPassword), and its rules. */
+class ResetPasswordTest : AppTestBase() {
+
+    private fun askForCode(phone: String?, email: String? = null): ResetPasswordOtpActivity {
+        val ask = start(ResetPasswordOtpActivity::class.java)
+        if (phone != null) {
+            ask.findViewById<EditText>(R.id.et_Phone).setText(phone)
+        } else {
+            ask.findViewById<ViewPager>(R.id.vpEditTextFragments).currentItem = 1
+            waitUntil { true }
+            ask.findViewById<EditText>(R.id.et_Email).setText(email)
+        }
+        return ask
+    }
+
+    /** Code screen, then the new-password screen, then the new password. */
+    private fun resetWith(ask: ResetPasswordOtpActivity, target: String, password: String) {
+        ask.findViewById<View>(R.id.btnSendOtp).performClick()
+        val codeScreen = follow(nextStarted()) as VerifyEnterOtpActivity
+        codeScreen.findViewById<EditText>(R.id.otp_view).setText(backend.latestOtp(target))
+        codeScreen.findViewById<View>(R.id.btnVerifyOtp).performClick()
+        val next = nextStarted()
+        assertEquals(EnterNewPasswordActivity::class.java.name, next.component!!.className)
+        val newPassword = follow(next)
+        newPassword.findViewById<EditText>(R.id.etNewPassword).setText(password)
+        newPassword.findViewById<EditText>(R.id.etConfirmNewPassword).setText(password)
+        newPassword.findViewById<View>(R.id.btnConfirmResetPassword).performClick()
+    }
+
+    private fun passwordSignInOpensHome(phone: String, password: String) {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.et_Phone).setText(phone)
+        login.findViewById<EditText>(R.id.et_Phone_Password).setText(password)
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        assertEquals(HomeActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun phoneResetSetsTheNewPasswordThenLoginAcceptsIt() {
+        backend.createAccount("+919820000001", null, "Old#Pass1", "Dev")
+        resetWith(askForCode("9820000001"), "9820000001", "New#Pass12")
+        assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
+        passwordSignInOpensHome("9820000001", "New#Pass12")
+    }
+
+    @Test
+    fun emailResetReachesLogin() {
+        backend.createAccount(null, "esha@example.com", "Old#Pass1", "Esha")
+        resetWith(askForCode(null, "esha@example.com"), "esha@example.com", "New#Pass12")
+        assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun sendButtonNeedsTenDigitsOrAnEmail() {
+        val ask = askForCode("981234567")
+        val send = ask.findViewById<View>(R.id.btnSendOtp)
+        assertFalse(send.isEnabled)
+        ask.findViewById<EditText>(R.id.et_Phone).setText("9812345678")
+        assertTrue(send.isEnabled)
+    }
+
+    @Test
+    fun mismatchedPasswordsAreRefusedOnTheScreen() {
+        val screen = start(EnterNewPasswordActivity::class.java, android.content.Intent(app, EnterNewPasswordActivity::class.java)
+            .putExtra(VerifyEnterOtpActivity.OTP, "123456").putExtra(VerifyEnterOtpActivity.MOBILE_NUMBER, "9820000002"))
+        screen.findViewById<EditText>(R.id.etNewPassword).setText("New#Pass12")
+        screen.findViewById<EditText>(R.id.etConfirmNewPassword).setText("New#Pass13")
+        screen.findViewById<View>(R.id.btnConfirmResetPassword).performClick()
+        val error = screen.findViewById<TextInputLayout>(R.id.text_input_confirm_password).error
+        assertEquals("Passwords do not match", error.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
