@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.lanveren.drtrustscaleconnect.backend.BackendServer
@@ -109,6 +111,18 @@ abstract class AppTestBase {
         Thread { result.set(runCatching { runBlocking { preferences.block() } }) }.start()
         waitUntil { result.get() != null }
         return result.get().getOrThrow()
+    }
+
+    /** Types a phone number, or an email on the second tab of the [pager], on a phone/email screen. */
+    fun <A : Activity> enterPhoneOrEmail(activity: A, pager: Int, phone: String?, email: String?): A {
+        if (phone != null) {
+            activity.findViewById<EditText>(R.id.et_Phone).setText(phone)
+        } else {
+            activity.findViewById<ViewPager>(pager).currentItem = 1
+            waitUntil { true }
+            activity.findViewById<EditText>(R.id.et_Email).setText(email)
+        }
+        return activity
     }
 
     /** Writes a PNG of the activity's window under target/screens/. */

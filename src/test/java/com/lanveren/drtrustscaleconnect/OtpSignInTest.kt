@@ -3,7 +3,6 @@ package com.lanveren.drtrustscaleconnect
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lanveren.drtrustscaleconnect.ui.activities.HomeActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.login.VerifyEnterOtpActivity
@@ -24,14 +23,7 @@ class OtpSignInTest : AppTestBase() {
 
     /** Asks for a code on VerifyOtpActivity and opens the code screen it starts. */
     private fun requestCode(phone: String?, email: String? = null): VerifyEnterOtpActivity {
-        val ask = start(VerifyOtpActivity::class.java)
-        if (phone != null) {
-            ask.findViewById<EditText>(R.id.et_Phone).setText(phone)
-        } else {
-            ask.findViewById<ViewPager>(R.id.vpEditTextFragments).currentItem = 1
-            waitUntil { true }
-            ask.findViewById<EditText>(R.id.et_Email).setText(email)
-        }
+        val ask = enterPhoneOrEmail(start(VerifyOtpActivity::class.java), R.id.vpEditTextFragments, phone, email)
         ask.findViewById<View>(R.id.btnSendOtp).performClick()
         val next = nextStarted()
         assertEquals(VerifyEnterOtpActivity::class.java.name, next.component!!.className)

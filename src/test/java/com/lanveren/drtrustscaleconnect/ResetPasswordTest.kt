@@ -2,7 +2,6 @@ package com.lanveren.drtrustscaleconnect
 
 import android.view.View
 import android.widget.EditText
-import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputLayout
 import com.lanveren.drtrustscaleconnect.ui.activities.HomeActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.login.LoginActivity
@@ -19,17 +18,8 @@ import org.robolectric.Shadows.shadowOf
 /** A3 password reset (ResetPasswordOtp, VerifyEnterOtp, EnterNewPassword), and its rules. */
 class ResetPasswordTest : AppTestBase() {
 
-    private fun askForCode(phone: String?, email: String? = null): ResetPasswordOtpActivity {
-        val ask = start(ResetPasswordOtpActivity::class.java)
-        if (phone != null) {
-            ask.findViewById<EditText>(R.id.et_Phone).setText(phone)
-        } else {
-            ask.findViewById<ViewPager>(R.id.vpEditTextFragments).currentItem = 1
-            waitUntil { true }
-            ask.findViewById<EditText>(R.id.et_Email).setText(email)
-        }
-        return ask
-    }
+    private fun askForCode(phone: String?, email: String? = null): ResetPasswordOtpActivity =
+        enterPhoneOrEmail(start(ResetPasswordOtpActivity::class.java), R.id.vpEditTextFragments, phone, email)
 
     /** Code screen, then the new-password screen, then the new password. */
     private fun resetWith(ask: ResetPasswordOtpActivity, target: String, password: String) {

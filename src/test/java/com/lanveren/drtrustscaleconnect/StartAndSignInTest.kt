@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
 import com.lanveren.drtrustscaleconnect.models.responses.UserData.GetUserDetailResponse
@@ -33,15 +32,8 @@ class StartAndSignInTest : AppTestBase() {
     }
 
     private fun signIn(login: LoginActivity, phone: String?, email: String?, password: String) {
-        if (phone != null) {
-            login.findViewById<EditText>(R.id.et_Phone).setText(phone)
-            login.findViewById<EditText>(R.id.et_Phone_Password).setText(password)
-        } else {
-            login.findViewById<ViewPager>(R.id.vpLoginFragments).currentItem = 1
-            waitUntil { true }
-            login.findViewById<EditText>(R.id.et_Email).setText(email)
-            login.findViewById<EditText>(R.id.et_Email_Password).setText(password)
-        }
+        enterPhoneOrEmail(login, R.id.vpLoginFragments, phone, email)
+        login.findViewById<EditText>(if (phone != null) R.id.et_Phone_Password else R.id.et_Email_Password).setText(password)
         login.findViewById<View>(R.id.btnLogin).performClick()
     }
 
