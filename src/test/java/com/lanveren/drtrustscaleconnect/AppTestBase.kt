@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import android.os.Looper
@@ -13,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lanveren.drtrustscaleconnect.backend.BackendServer
 import com.lanveren.drtrustscaleconnect.db.UserPreferences
 import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
+import com.lanveren.drtrustscaleconnect.ui.activities.login.LoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -123,6 +125,14 @@ abstract class AppTestBase {
             activity.findViewById<EditText>(R.id.et_Email).setText(email)
         }
         return activity
+    }
+
+    /** Password sign-in on a new LoginActivity, by phone or (second tab) email. */
+    fun signIn(phone: String?, email: String?, password: String): LoginActivity {
+        val login = enterPhoneOrEmail(start(LoginActivity::class.java), R.id.vpLoginFragments, phone, email)
+        login.findViewById<EditText>(if (phone != null) R.id.et_Phone_Password else R.id.et_Email_Password).setText(password)
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        return login
     }
 
     /** Writes a PNG of the activity's window under target/screens/. */

@@ -2,6 +2,7 @@ package com.lanveren.drtrustscaleconnect
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.lanveren.drtrustscaleconnect.ui.activities.HomeActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.login.LoginActivity
@@ -35,20 +36,16 @@ class ResetPasswordTest : AppTestBase() {
         newPassword.findViewById<View>(R.id.btnConfirmResetPassword).performClick()
     }
 
-    private fun passwordSignInOpensHome(phone: String, password: String) {
-        val login = start(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.et_Phone).setText(phone)
-        login.findViewById<EditText>(R.id.et_Phone_Password).setText(password)
-        login.findViewById<View>(R.id.btnLogin).performClick()
-        assertEquals(HomeActivity::class.java.name, nextStarted().component!!.className)
-    }
-
     @Test
     fun phoneResetSetsTheNewPasswordThenLoginAcceptsIt() {
         backend.createAccount("+919820000001", null, "Old#Pass1", "Dev")
         resetWith(askForCode("9820000001"), "9820000001", "New#Pass12")
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
-        passwordSignInOpensHome("9820000001", "New#Pass12")
+        signIn("9820000001", null, "New#Pass12")
+        assertEquals(HomeActivity::class.java.name, nextStarted().component!!.className)
+        val old = signIn("9820000001", null, "Old#Pass1").findViewById<TextView>(R.id.tvPhonePasswordError)
+        waitUntil { old.text.isNotEmpty() }
+        assertEquals("Incorrect username or password.", old.text.toString())
     }
 
     @Test

@@ -74,6 +74,8 @@ class SignUpTest : AppTestBase() {
         assertEquals(HomeActivity::class.java.name, nextStarted().component!!.className)
         assertNotNull(pref { authToken.first() })
         assertNotNull(io.realm.Realm.getDefaultConfiguration())
+        signIn("9830000001", null, "Secret#12")
+        assertEquals(HomeActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test

@@ -31,12 +31,6 @@ class StartAndSignInTest : AppTestBase() {
         return nextStarted().component!!.className
     }
 
-    private fun signIn(login: LoginActivity, phone: String?, email: String?, password: String) {
-        enterPhoneOrEmail(login, R.id.vpLoginFragments, phone, email)
-        login.findViewById<EditText>(if (phone != null) R.id.et_Phone_Password else R.id.et_Email_Password).setText(password)
-        login.findViewById<View>(R.id.btnLogin).performClick()
-    }
-
     @Test
     fun freshInstallShowsOnboardingThenLogin() {
         assertEquals(OnboardingActivity::class.java.name, splashGoesTo())
@@ -49,7 +43,7 @@ class StartAndSignInTest : AppTestBase() {
     @Test
     fun phoneSignInReachesHomeAndNextStartGoesStraightHome() {
         backend.createAccount("+919800000001", "asha@example.com", "Secret#12", "Asha")
-        signIn(start(LoginActivity::class.java), "9800000001", null, "Secret#12")
+        signIn("9800000001", null, "Secret#12")
         assertEquals(HomeActivity::class.java.name, nextStarted().component!!.className)
         assertNotNull(pref { authToken.first() })
         assertNotNull(pref { refreshToken.first() })
@@ -59,15 +53,14 @@ class StartAndSignInTest : AppTestBase() {
     @Test
     fun emailSignInWithUnfinishedProfileOpensUserRegistration() {
         backend.createAccount("+919800000002", "ravi@example.com", "Secret#12", null)
-        signIn(start(LoginActivity::class.java), null, "ravi@example.com", "Secret#12")
+        signIn(null, "ravi@example.com", "Secret#12")
         assertEquals(UserRegistrationActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test
     fun wrongPasswordShowsItsError() {
         backend.createAccount("+919800000003", null, "Secret#12", "Mia")
-        val login = start(LoginActivity::class.java)
-        signIn(login, "9800000003", null, "Wrong#123")
+        val login = signIn("9800000003", null, "Wrong#123")
         val error = login.findViewById<TextView>(R.id.tvPhonePasswordError)
         waitUntil { error.text.isNotEmpty() }
         assertEquals("Incorrect username or password.", error.text.toString())
@@ -75,8 +68,7 @@ class StartAndSignInTest : AppTestBase() {
 
     @Test
     fun unknownPhoneOpensAccountNotFoundSheetThenRegistration() {
-        val login = start(LoginActivity::class.java)
-        signIn(login, "9800000999", null, "Secret#12")
+        val login = signIn("9800000999", null, "Secret#12")
         val sheet = BottomSheetBehavior.from(login.findViewById<View>(R.id.account_notfound_bottom_sheet))
         waitUntil { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
         login.findViewById<View>(R.id.btnRegister).performClick()
