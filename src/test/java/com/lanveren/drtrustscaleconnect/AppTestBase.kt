@@ -135,6 +135,16 @@ abstract class AppTestBase {
         return login
     }
 
+    /**
+     * A new account with a finished profile, signed in by password as a user would: Login leaves the
+     * session stored and starts Home (returned as the intent to follow). [phone] is ten digits.
+     */
+    fun signedIn(phone: String, name: String = "Asha"): Intent {
+        backend.createAccount("+91$phone", null, "Secret#12", name)
+        signIn(phone, null, "Secret#12")
+        return nextStarted()
+    }
+
     /** Writes a PNG of the activity's window under target/screens/. */
     fun screenshot(activity: Activity, name: String): File {
         val view = activity.window.decorView
