@@ -348,6 +348,7 @@ class FitnessTrackerControlActivity : BaseFitnessActivity() {
                 "FindMobilePhoneMode" -> {
                     showDialogInfo("FindMobilePhoneMode")
                 }
+                else -> {}
             }
         }
     }

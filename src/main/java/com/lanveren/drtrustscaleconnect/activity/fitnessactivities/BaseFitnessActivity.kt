@@ -106,19 +106,19 @@ open class BaseFitnessActivity : AppCompatActivity(), DataListener {
             .show()
     }
 
-    protected fun getDataType(maps: Map<String?, Any?>): String? {
+    protected fun getDataType(maps: Map<String, Any>): String? {
         // Returns null when "DataType" is absent, and throws if the value is not a String.
         return maps["DataType"] as String?
     }
 
-    protected fun getEnd(maps: Map<String?, Any?>): Boolean {
+    protected fun getEnd(maps: Map<String, Any>): Boolean {
         // Throws if "End" is absent or not a Boolean, because the value is cast to non-null
         // Boolean.
         return maps["End"] as Boolean
     }
 
-    protected fun getData(maps: Map<String?, Any?>): Map<String?, String?>? {
-        return maps["Data"] as Map<String?, String?>?
+    protected fun getData(maps: Map<String, Any>): Map<String, String>? {
+        return maps["Data"] as Map<String, String>?
     }
 
     /**
@@ -127,10 +127,10 @@ open class BaseFitnessActivity : AppCompatActivity(), DataListener {
     override fun dataCallback(deviceBean: DeviceBean, sendCmdState: SendCmdState) {
     }
 
-    override fun dataCallback(maps: Map<String?, String?>, sendCmdState: SendCmdState) {
+    override fun dataCallback(maps: Map<String, String>, sendCmdState: SendCmdState) {
     }
 
-    override fun dataCallback(maps: Map<String?, Any?>) {
+    override fun dataCallback(maps: Map<String, Any>) {
     }
 
     protected fun offerData(value: ByteArray?) {
@@ -140,6 +140,19 @@ open class BaseFitnessActivity : AppCompatActivity(), DataListener {
     protected fun offerData() {
         BleManager.getInstance()!!.writeValue()
     }
+
+    /** Lets the user tick days of [weekArray] (bit i of [week] for day i) and hands the ticked days' bits to [chosen]. */
+    protected fun chooseWeek(weekArray: Array<String>, week: Int, chosen: (Int) -> Unit) {
+        val checked = BooleanArray(weekArray.size) { (week shr it) and 1 == 1 }
+        AlertDialog.Builder(this)
+            .setMultiChoiceItems(weekArray, checked) { _, which, isChecked -> checked[which] = isChecked }
+            .setPositiveButton("Ok") { _, _ -> chosen(checked.indices.filter { checked[it] }.sumOf { 1 shl it }) }
+            .show()
+    }
+
+    /** The names of the days whose bits are set in [week]. */
+    protected fun weekText(weekArray: Array<String>, week: Int): String =
+        weekArray.indices.filter { (week shr it) and 1 == 1 }.joinToString(",") { weekArray[it] }
 
     protected fun showProgressDialog(message: String?) {
         if (progressDialog == null) {

@@ -102,7 +102,7 @@ class HrvDataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @BindView(R.id.tv_empty)
         var textSleepTime: TextView? = null
         init {
-            ButterKnife.bind(this, view)
+            ButterKnife.bind(this, view!!)
         }
     }
 
@@ -147,7 +147,7 @@ class HrvDataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var texthrvTried: TextView? = null
 
         init {
-            ButterKnife.bind(this, view)
+            ButterKnife.bind(this, view!!)
         }
     }
 
