@@ -201,6 +201,13 @@ public class Realm implements Closeable {
         }
     }
 
+    /** Deletes a stored object (inside a transaction). */
+    void delete(Object object) {
+        checkOpen();
+        checkInTransaction();
+        store.remove(object);
+    }
+
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         if (clazz == null) {

@@ -49,6 +49,15 @@ public class RealmResults<E> extends AbstractList<E> {
         return Collections.unmodifiableList(new ArrayList<>(current())).iterator();
     }
 
+    /** Deletes the listed objects from the Realm (inside a transaction); false when there were none. */
+    public boolean deleteAllFromRealm() {
+        List<E> listed = new ArrayList<>(current());
+        for (E object : listed) {
+            realm.delete(object);
+        }
+        return !listed.isEmpty();
+    }
+
     public boolean isLoaded() {
         return loaded;
     }

@@ -38,6 +38,13 @@ final class RealmStore {
         version++;
     }
 
+    synchronized void remove(Object object) {
+        List<Object> table = tables.get(object.getClass());
+        if (table != null && table.removeIf(o -> o == object)) {
+            version++;
+        }
+    }
+
     /** The stored objects and all their field values, to undo a cancelled transaction. */
     synchronized Snapshot snapshot() {
         Snapshot s = new Snapshot();

@@ -14,7 +14,7 @@ import java.util.UUID
  * Saves the current measurement, then closes this screen and opens the data screen according to
  * pairFromPage.
  */
-internal class SaveClickListener(private val activity: SmartScalePairMeasureActivity) :
+class SaveClickListener(val activity: SmartScalePairMeasureActivity) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {

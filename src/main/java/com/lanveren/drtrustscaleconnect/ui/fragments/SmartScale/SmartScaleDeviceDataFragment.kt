@@ -378,11 +378,11 @@ class SmartScaleDeviceDataFragment :
         val copyOfDataFromRealm: List<PairedDevices> = realm.copyFromRealm(result)
 
         copyOfDataFromRealm.forEach {
-            // Null and empty addresses are skipped. isConnectedOnce() is unwrapped with !!, so a
+            // Null and empty addresses are skipped. isConnectedOnce is unwrapped with !!, so a
             // null value there throws.
-            if (!addressList.contains(it.address) && it.address != null) {
+            if (addressList.none { a -> a.address == it.address } && it.address != null) {
                 if (it.address!!.isNotEmpty()) {
-                    addressList.add(AddressConnect(it.address!!, it.isConnectedOnce()!!))
+                    addressList.add(AddressConnect(it.address!!, it.isConnectedOnce!!))
                 }
             }
         }
@@ -439,8 +439,8 @@ class SmartScaleDeviceDataFragment :
         // Realm closes and can be put into intent extras.
         val copyOfDataFromRealm: MutableList<fat_scale_data> = realm.copyFromRealm(result.findAll())
         scaleDataList = copyOfDataFromRealm
-        // The list from setTypeFat replaces the copy. The !! throws if it returns null.
-        scaleDataList = ListDateUtils.setTypeFat(scaleDataList)!!
+        // The list from setTypeFat replaces the copy.
+        scaleDataList = ListDateUtils.setTypeFat(scaleDataList).toMutableList()
         scaleDataAdapter.submitList(scaleDataList)
         scaleDataAdapter.notifyDataSetChanged()
         // Switches between the data and no-data layouts and shows the floating button only when
