@@ -1,0 +1,25 @@
+// Stand-in for MPAndroidChart (JitPack only), written for this project from its callers only.
+package com.github.mikephil.charting.data;
+
+import android.graphics.drawable.Drawable;
+
+/** One point of a data set. */
+public class Entry {
+    private final float x;
+    private final float y;
+    private final Drawable icon;
+
+    public Entry(float x, float y) { this(x, y, null); }
+
+    public Entry(float x, float y, Drawable icon) {
+        this.x = x;
+        this.y = y;
+        this.icon = icon;
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+
+    @Override
+    public String toString() { return "Entry, x: " + x + " y: " + y; }
+}
