@@ -63,7 +63,7 @@ class UserDevicePairActivity : AppCompatActivity() {
         enableBtn.setOnClickListener {
             // This screen is finished after Home starts, so going back from Home does not return
             // here.
-            ConvertUtils.setSCALE_BACK(true)
+            ConvertUtils.SCALE_BACK = true
             startActivity(Intent(this, HomeActivity::class.java))
             finish()
         }

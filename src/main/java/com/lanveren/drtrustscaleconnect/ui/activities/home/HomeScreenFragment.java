@@ -572,7 +572,7 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                                                     {
                                                         if(bpAddressList.size()>0 )
                                                         {
-                                                            BottomNavigationView bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation_view);
+                                                            BottomNavigationView bottomNavigationView = getActivity().findViewById(R.id.bottomNavigationView);
                                                             bottomNavigationView.setSelectedItemId(R.id.devicesFragment);
                                                         }
                                                         else
@@ -594,7 +594,7 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                                                 BPSelected = true;
                                                 if(BPSelected)
                                                 {
-                                                    BottomNavigationView bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation_view);
+                                                    BottomNavigationView bottomNavigationView = getActivity().findViewById(R.id.bottomNavigationView);
                                                     bottomNavigationView.setSelectedItemId(R.id.devicesFragment);
                                                 }
                                             }
@@ -699,7 +699,7 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                                                         {
                                                             if(smartScaleAddressList.size()>0 )
                                                             {
-                                                                BottomNavigationView bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation_view);
+                                                                BottomNavigationView bottomNavigationView = getActivity().findViewById(R.id.bottomNavigationView);
                                                                 bottomNavigationView.setSelectedItemId(R.id.devicesFragment);
                                                             }
                                                             else
@@ -731,7 +731,7 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                                                             {
                                                                 if(smartScaleAddressList.size()>0 )
                                                                 {
-                                                                    BottomNavigationView bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation_view);
+                                                                    BottomNavigationView bottomNavigationView = getActivity().findViewById(R.id.bottomNavigationView);
                                                                     bottomNavigationView.setSelectedItemId(R.id.devicesFragment);
                                                                 }
                                                                 else
@@ -3255,9 +3255,9 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
         // This needs an attached activity, and its views are looked up on every call. While a
         // sheet is open, the profile and calendar icons are disabled and the bottom navigation is
         // hidden, so every path that closes a sheet must call RemoveGreyLayout.
-        HomeActivityBottomNav = getActivity().findViewById(R.id.bottom_navigation_view);
+        HomeActivityBottomNav = getActivity().findViewById(R.id.bottomNavigationView);
         HomeActivityOverlay = getActivity().findViewById(R.id.ivHomeGreyOverlay);
-        ProfilePic = getActivity().findViewById(R.id.ivProfile);
+        ProfilePic = getActivity().findViewById(R.id.ivProfilePic);
         CalendarIcon = getActivity().findViewById(R.id.ivCalendar);
 
         ProfilePic.setEnabled(false);
@@ -3271,9 +3271,9 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
      * Reverses ShowGreyLayout. When no sheet is open it just re-applies the normal state.
      */
     private void RemoveGreyLayout() {
-        HomeActivityBottomNav = getActivity().findViewById(R.id.bottom_navigation_view);
+        HomeActivityBottomNav = getActivity().findViewById(R.id.bottomNavigationView);
         HomeActivityOverlay = getActivity().findViewById(R.id.ivHomeGreyOverlay);
-        ProfilePic = getActivity().findViewById(R.id.ivProfile);
+        ProfilePic = getActivity().findViewById(R.id.ivProfilePic);
         CalendarIcon = getActivity().findViewById(R.id.ivCalendar);
 
         ProfilePic.setEnabled(true);

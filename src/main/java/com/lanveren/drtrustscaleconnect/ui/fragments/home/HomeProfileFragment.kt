@@ -87,7 +87,7 @@ class HomeProfileFragment : Fragment(R.layout.fragment_home_profile) {
     lateinit var realm:Realm
     lateinit var viewModel: MainViewModel
     val TAG = "HomeProfileFragment"
-    var selectedFitnessRequestCode = FitActionRequestCode.UPDATE_AND_READ_DATA
+    internal var selectedFitnessRequestCode = FitActionRequestCode.UPDATE_AND_READ_DATA
     var userIdString: String = ""
     private val dateFormat = DateFormat.getDateInstance()
     /**
@@ -126,7 +126,7 @@ class HomeProfileFragment : Fragment(R.layout.fragment_home_profile) {
             Log.e("EXAMPLE", "Client Reset required for: " + session.configuration.serverUrl + " for error: " + error)
         }
 
-        val appConfiguration: AppConfiguration = AppConfiguration.Builder("YOUR_REALM_APP_ID")
+        val appConfiguration: AppConfiguration = AppConfiguration.Builder("drtrust_production-uoeoq")
             .defaultClientResetHandler(handler)
             .appName("demo_app")
             .build()
@@ -573,13 +573,13 @@ class HomeProfileFragment : Fragment(R.layout.fragment_home_profile) {
             val mycalendar = Calendar.getInstance()
             for (datas in userDataList) {
                 // Rows without createdAt have no timestamp to send and are skipped.
-                val createdAt = datas.createdAt as Date?
+                val createdAt = datas.getCreatedAt()
                 if (createdAt != null) {
                     mycalendar.time = createdAt
                     val currentTimeMillis = mycalendar.timeInMillis
                     // Each call starts asynchronous tasks and returns at once. The loop and the
                     // realm close don't wait for the uploads, which use only the copied values.
-                    addWeightDataToGoogleFit(currentTimeMillis,currentTimeMillis,datas.measuredWeight)
+                    addWeightDataToGoogleFit(currentTimeMillis,currentTimeMillis,datas.getMeasuredWeight())
                 }
 
             }
