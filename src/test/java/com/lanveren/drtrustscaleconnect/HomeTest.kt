@@ -104,7 +104,7 @@ class HomeTest : AppTestBase() {
 
     @Test
     fun manualBpWaterAndWeightShowOnTodaysCards() {
-        val home = home("9810000001")
+        val home = home("9810000011")
         assertEquals("Today", text(home, R.id.txt_current_date))
         assertTrue(visible(home, R.id.view_blood_pressure_no_data_card))
         assertTrue(visible(home, R.id.view_water_no_data_card))
@@ -134,7 +134,7 @@ class HomeTest : AppTestBase() {
 
     @Test
     fun bpEntryWithAnEmptyFieldIsRefused() {
-        val home = home("9810000002")
+        val home = home("9810000012")
         enterBp(home, "120", "80", "")
         assertEquals("Please Make All Entries", ShadowToast.getTextOfLatestToast())
         assertTrue(visible(home, R.id.clBPPickerBottomBar))
@@ -143,17 +143,17 @@ class HomeTest : AppTestBase() {
 
     @Test
     fun weightIsStoredInKgAndShownInTheProfileUnit() {
-        val home = home("9810000003", weightUnit = "lbs")
+        val home = home("9810000013", weightUnit = "lbs")
         enterWeight(home, "154")
         assertEquals("154.0", text(home, R.id.txt_weight_reading))
         assertEquals(" lbs", text(home, R.id.txt_weight_reading_units))
         val stored = Realm.getDefaultInstance().where(fat_scale_data::class.java).findFirst()!!
-        assertEquals(70.0, stored.getMeasuredWeight(), 0.01)
+        assertEquals(70.0, stored.measuredWeight, 0.01)
     }
 
     @Test
     fun calendarMarksTodayAndYesterdayShowsItsOwnDay() {
-        val home = home("9810000004")
+        val home = home("9810000014")
         enterBp(home, "118", "76", "70")
         click(home, R.id.ivCalendar)
         val grid = home.findViewById<GridView>(R.id.home_calendar_grid)
@@ -175,7 +175,7 @@ class HomeTest : AppTestBase() {
 
     @Test
     fun aReadingLateYesterdayBelongsToYesterday() {
-        val home = home("9810000005")
+        val home = home("9810000015")
         val userId = pref { user_id.first() }!!
         val lateYesterday = Calendar.getInstance().apply {
             add(Calendar.DATE, -1); set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59)
@@ -195,7 +195,7 @@ class HomeTest : AppTestBase() {
 
     @Test
     fun choosingAFamilyMemberShowsTheirCards() {
-        val home = home("9810000006", member = "Ravi")
+        val home = home("9810000016", member = "Ravi")
         enterBp(home, "120", "80", "72")
         click(home, R.id.ivProfilePic)
         val guests = home.findViewById<RecyclerView>(R.id.recycler_guests)
@@ -213,7 +213,7 @@ class HomeTest : AppTestBase() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
             "force_update_required" to true, "force_quit_update_required" to false,
             "force_update_current_version" to "99.0", "force_update_store_url" to "https://example.com/app"))
-        val home = home("9810000007")
+        val home = home("9810000017")
         assertTrue(visible(home, R.id.view_update_app_layout))
         click(home, R.id.view_update_app_layout)
         assertEquals("https://example.com/app", nextStarted().dataString)
@@ -221,7 +221,7 @@ class HomeTest : AppTestBase() {
 
     @Test
     fun profileTabShowsTheAccountAndOpensEachScreen() {
-        val home = home("9810000008")
+        val home = home("9810000018")
         tab(home, R.id.userProfileFragment)
         waitUntil { text(home, R.id.tvAgeValue).isNotEmpty() }
         screenshot(home, "home-profile")
@@ -248,7 +248,7 @@ class HomeTest : AppTestBase() {
 
     @Test
     fun logoutClearsTheStoredUserAndLandsOnLogin() {
-        val home = home("9810000009")
+        val home = home("9810000019")
         val userId = pref { user_id.first() }!!
         tab(home, R.id.userProfileFragment)
         click(home, R.id.rlLogout)
