@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import androidx.viewpager.widget.ViewPager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -72,6 +73,8 @@ abstract class AppTestBase {
         pref { clear() }
         val db = UserDatabase(app)
         Thread { db.clearAllTables() }.apply { start(); join() }
+        // FileProvider caches each authority's roots, which lie in this test's temporary folders.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Runs the main looper until [done] holds, letting background threads work in between. */

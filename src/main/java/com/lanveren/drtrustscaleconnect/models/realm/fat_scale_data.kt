@@ -40,32 +40,32 @@ open class fat_scale_data(
      * instead of adding a new row.
      */
     @PrimaryKey
-    private var _id : String ?= null
+    var _id : String ?= null
     /**
      * These fields have the same names as the constructor parameters, but the parameters are not
      * properties. The values reach the fields only through the init block below.
      */
-    private var userId: String ?= null
-    private var groupId: String ?= null
-    private var measuredWeight: Double = 0.0
-    private var viewType: Long? = 0
-    private var isManual: Boolean? = false
-    private var createdAt: Date? = null
-    private var bmi: Double? = 0.0
-    private var bfr: Double? = 0.0
-    private var muscleMass: Double? = 0.0
-    private var bodyWater: Double? = 0.0
-    private var boneMass: Double? = 0.0
-    private var metabolism: Double? = 0.0
-    private var subcutaneousFat: Double? = 0.0
-    private var vFat: Double? = 0.0
-    private var bodyAge: Int? = 0
-    private var controlWeight: Double? = 0.0
-    private var protein: Double? = 0.0
-    private var weightWithoutFat: Double? = 0.0
-    private var obesityLevel: String? = ""
-    private var muscleRate: Double? = 0.0
-    private var bodyFatPercentage: Double? = 0.0
+    var userId: String ?= null
+    var groupId: String ?= null
+    var measuredWeight: Double = 0.0
+    var viewType: Long? = 0
+    var isManual: Boolean? = false
+    var createdAt: Date? = null
+    var bmi: Double? = 0.0
+    var bfr: Double? = 0.0
+    var muscleMass: Double? = 0.0
+    var bodyWater: Double? = 0.0
+    var boneMass: Double? = 0.0
+    var metabolism: Double? = 0.0
+    var subcutaneousFat: Double? = 0.0
+    var vFat: Double? = 0.0
+    var bodyAge: Int? = 0
+    var controlWeight: Double? = 0.0
+    var protein: Double? = 0.0
+    var weightWithoutFat: Double? = 0.0
+    var obesityLevel: String? = ""
+    var muscleRate: Double? = 0.0
+    var bodyFatPercentage: Double? = 0.0
 
     /**
      * Field initializers run first, in declaration order, and this block then replaces them. For
@@ -97,185 +97,4 @@ open class fat_scale_data(
         // value before saving, or the second record saved will clash with the first.
         this._id=""
     }
-
-    fun getUserId(): String? {
-        return userId
-    }
-
-    fun setUserId(userId: String) {
-        this.userId = userId
-    }
-
-    fun getGroupId(): String? {
-        return groupId
-    }
-
-    fun setGroupId(groupId: String) {
-        this.groupId = groupId
-    }
-
-    fun getMeasuredWeight(): Double {
-        return measuredWeight
-    }
-
-    fun setMeasuredWeight(measuredWeight: Double) {
-        this.measuredWeight = measuredWeight
-    }
-
-    fun getViewType(): Long? {
-        return viewType
-    }
-
-    fun setViewType(viewType: Long?) {
-        this.viewType = viewType
-    }
-
-    fun isManual(): Boolean? {
-        return isManual
-    }
-
-    fun setManual(manual: Boolean?) {
-        isManual = manual
-    }
-
-    fun getCreatedAt(): Date? {
-        return createdAt
-    }
-
-    fun setCreatedAt(createdAt: Date?) {
-        this.createdAt = createdAt
-    }
-
-    fun getBmi(): Double? {
-        return bmi
-    }
-
-    fun setBmi(bmi: Double?) {
-        this.bmi = bmi
-    }
-
-    fun getBfr(): Double? {
-        return bfr
-    }
-
-    fun setBfr(bfr: Double?) {
-        this.bfr = bfr
-    }
-
-    fun getMuscleMass(): Double? {
-        return muscleMass
-    }
-
-    fun setMuscleMass(muscleMass: Double?) {
-        this.muscleMass = muscleMass
-    }
-
-    fun getBodyWater(): Double? {
-        return bodyWater
-    }
-
-    fun setBodyWater(bodyWater: Double?) {
-        this.bodyWater = bodyWater
-    }
-
-    fun getBoneMass(): Double? {
-        return boneMass
-    }
-
-    fun setBoneMass(boneMass: Double?) {
-        this.boneMass = boneMass
-    }
-
-    fun getMetabolism(): Double? {
-        return metabolism
-    }
-
-    fun setMetabolism(metabolism: Double?) {
-        this.metabolism = metabolism
-    }
-
-    fun getSubcutaneousFat(): Double? {
-        return subcutaneousFat
-    }
-
-    fun setSubcutaneousFat(subcutaneousFat: Double?) {
-        this.subcutaneousFat = subcutaneousFat
-    }
-
-    fun getVFat(): Double? {
-        return vFat
-    }
-
-    fun setVFat(vFat: Double?) {
-        this.vFat = vFat
-    }
-
-    fun getBodyAge(): Int? {
-        return bodyAge
-    }
-
-    fun setBodyAge(bodyAge: Int?) {
-        this.bodyAge = bodyAge
-    }
-
-    fun getControlWeight(): Double? {
-        return controlWeight
-    }
-
-    fun setControlWeight(controlWeight: Double?) {
-        this.controlWeight = controlWeight
-    }
-
-    fun getProtein(): Double? {
-        return protein
-    }
-
-    fun setProtein(protein: Double?) {
-        this.protein = protein
-    }
-
-    fun getWeightWithoutFat(): Double? {
-        return weightWithoutFat
-    }
-
-    fun setWeightWithoutFat(weightWithoutFat: Double?) {
-        this.weightWithoutFat = weightWithoutFat
-    }
-
-    fun getObesityLevel(): String? {
-        return obesityLevel
-    }
-
-    fun setObesityLevel(obesityLevel: String?) {
-        this.obesityLevel = obesityLevel
-    }
-
-    fun getMuscleRate(): Double? {
-        return muscleRate
-    }
-
-    fun setMuscleRate(muscleRate: Double?) {
-        this.muscleRate = muscleRate
-    }
-
-    fun getBodyFatPercentage(): Double? {
-        return bodyFatPercentage
-    }
-
-    fun setBodyFatPercentage(bodyFatPercentage: Double?) {
-        this.bodyFatPercentage = bodyFatPercentage
-    }
-
-    fun get_id(): String? {
-        return _id
-    }
-
-    /**
-     * Set this before the object is first stored in Realm. Realm does not allow a managed object's
-     * primary key to be changed afterwards.
-     */
-    fun set_id(_id: String) {
-        this._id = _id
-    }
-
 }

@@ -34,7 +34,6 @@ import com.lanveren.drtrustscaleconnect.models.realm.bpData
 import com.lanveren.drtrustscaleconnect.network.Resource
 import com.lanveren.drtrustscaleconnect.repository.MainRepository
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.MAP_WEEK_MONTH
-import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleTrendActivity
 import com.lanveren.drtrustscaleconnect.ui.viewmodels.MainViewModel
 import com.lanveren.drtrustscaleconnect.ui.viewmodels.MainViewmodelProviderFactory
 import com.lanveren.drtrustscaleconnect.utils.DialogLoader
@@ -424,7 +423,7 @@ class BpTrendActivity : AppCompatActivity() {
                         xAxisLabel1.add(dateString)
                         xAxisLabel2.add(dateString2)
                         xAxisLabel.add(dateString)
-                        SmartScaleTrendActivity.xAxisLabel2.add(dateString2)
+                        BpTrendActivity.xAxisLabel2.add(dateString2)
                     }
                 }
                 // Readings arrive newest first, so the lists are built newest first and then
@@ -433,7 +432,9 @@ class BpTrendActivity : AppCompatActivity() {
                 xAxisLabel1.reverse()
                 xAxisLabel2.reverse()
                 xAxisLabel.reverse()
-                SmartScaleTrendActivity.xAxisLabel2.reverse()
+                BpTrendActivity.xAxisLabel2.reverse()
+            }
+            else -> {
             }
         }
 
@@ -473,7 +474,7 @@ class BpTrendActivity : AppCompatActivity() {
         }
     }
 
-    lateinit var dataSetForMap: List<ILineDataSet>
+    lateinit var dataSetForMap: MutableList<ILineDataSet>
     /**
      * x is the index of a day in dateData, and each day takes one reading: the first match in the
      * newest-first bpDataList. Example: with readings at 9:00 and 18:00 on day index 2, the 18:00

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 import com.lanveren.drtrustscaleconnect.R
-import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleTrendActivity.Companion.XAxisLabel2
+import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleTrendActivity.Companion.xAxisLabel2
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleTrendActivity.Companion.selectedTrendSmartscaleValue
 
 /**
@@ -38,10 +38,10 @@ class MyMarkerView(
         Log.d("MARKER",
             "x:${e.x } | y:${e.y} | hx:"+highlight.x+" | hy:"+highlight.y+" | dataindex:"+highlight.dataIndex+" | datasetindex:"+highlight.dataSetIndex)
         tvContent.text = e.y.toString()
-        // x is used as an index into XAxisLabel2; when it is past the end, tvDate keeps its
+        // x is used as an index into xAxisLabel2; when it is past the end, tvDate keeps its
         // previous text.
-        if(e.x.toInt() < XAxisLabel2.size) {
-            tvDate.text = XAxisLabel2[e.x.toInt()]
+        if(e.x.toInt() < xAxisLabel2.size) {
+            tvDate.text = xAxisLabel2[e.x.toInt()]
         }
 
         // The unit label follows whichever trend metric is currently selected.
@@ -81,7 +81,8 @@ class MyMarkerView(
             SELECTED_TREND_SMARTSCALE_VALUE.PROTEIN_MASS->{
                 tvUnit.text = "%"
             }
-
+            else -> {
+            }
         }
         // Called after the text is set, so the base class measures and lays out the view with the
         // new content.
