@@ -15,6 +15,7 @@ import com.lanveren.drtrustscaleconnect.backend.BackendServer
 import com.lanveren.drtrustscaleconnect.db.UserPreferences
 import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
 import com.lanveren.drtrustscaleconnect.ui.activities.login.LoginActivity
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -142,7 +143,9 @@ abstract class AppTestBase {
     fun signedIn(phone: String, name: String = "Asha"): Intent {
         backend.createAccount("+91$phone", null, "Secret#12", name)
         signIn(phone, null, "Secret#12")
-        return nextStarted()
+        val home = nextStarted()
+        waitUntil { pref { user_id.first() } != null }
+        return home
     }
 
     /** Writes a PNG of the activity's window under target/screens/. */

@@ -131,6 +131,8 @@ public class SmartScalePairSunsenActivity extends AppCompatActivity implements S
         include_add_user = findViewById(R.id.include_add_user);
         // Saves one row under a random UUID key. If Done is pressed before any stable reading,
         // weight, BMI and fat are stored as -1 (via format) and the other measures as 0.
+        // The reading belongs to the signed-in user, whose id UserPreferences mirrors for Java readers.
+        String userId = getSharedPreferences("java_file_access", Context.MODE_PRIVATE).getString("user_id", "");
         btnDone.setOnClickListener(view -> {
             Long tsLong = Calendar.getInstance().getTimeInMillis();
             String scanID = UUID.randomUUID().toString();
@@ -139,7 +141,7 @@ public class SmartScalePairSunsenActivity extends AppCompatActivity implements S
                 scaleData = realm.createObject(fat_scale_data.class, scanID);
 
                 scaleData.setCreatedAt(new Date(tsLong));
-                scaleData.setUserId("1");
+                scaleData.setUserId(userId);
                 scaleData.setMeasuredWeight(format(weightMeasure));
                 scaleData.setBmi(format(bmiMeasure));
                 scaleData.setBfr(format(fatMeasure));
@@ -381,8 +383,8 @@ public class SmartScalePairSunsenActivity extends AppCompatActivity implements S
             float countGetSubFat2 = CouStru.CountGetSubFat2(impedance, weight, height, age, sex);
             float countGetBodyAge2 = CouStru.CountGetBodyAge2(impedance, weight, height, age, sex);
             float getProtiein = CouStru.CountGetProtein2(impedance, weight, height, age, sex);
-            int bodyScore = CouStru.CountGetBodyScore2(impedance, weight, height, age, sex);
-            int bodyType = CouStru.CountGetBodyType2(impedance, weight, height, age, sex);
+            int bodyScore = (int) CouStru.CountGetBodyScore2(impedance, weight, height, age, sex);
+            int bodyType = (int) CouStru.CountGetBodyType2(impedance, weight, height, age, sex);
 
         }
     }

@@ -1,0 +1,163 @@
+package com.lanveren.drtrustscaleconnect
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fensanix.spring.utils.CouStru
+import com.lanveren.drtrustscaleconnect.activity.FatScaleSunsenActivity
+import com.lanveren.drtrustscaleconnect.activity.TestActivityScale
+import com.lanveren.drtrustscaleconnect.models.realm.fat_scale_data
+import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScalePairSunsenActivity
+import drarebex.blelib.device.scale.ScaleManager
+import io.realm.Realm
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** C6 the Sunsen scale's pair-and-measure screen with CouStru, C7 the older Sunsen screens (host-started). */
+class SunsenScaleTest : AppTestBase() {
+
+    /**
+     * A Sunsen scale under Robolectric: it advertises to the LE scans, accepts the connection, offers the weight
+     * service, and notifies the weight frames it is given ([flags][weight 0.1 kg][impedance], big-endian).
+     */
+    class SunsenScale(val address: String, name: String = "IF_B7") {
+        private val adapter = BluetoothAdapter.getDefaultAdapter()
+        val device = adapter.getRemoteDevice(address).also { shadowOf(it).setName(name) }
+        private val weight = BluetoothGattCharacteristic(ScaleManager.WEIGHT, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0).apply {
+            addDescriptor(BluetoothGattDescriptor(ScaleManager.CCCD, BluetoothGattDescriptor.PERMISSION_WRITE))
+        }
+        private val gatt: BluetoothGatt get() = shadowOf(device).bluetoothGatts.last()
+
+        fun advertise() = shadowOf(adapter).leScanCallbacks.toList().forEach { it.onLeScan(device, -60, ByteArray(0)) }
+
+        /** Answers the app's connection: connected, then the weight service for its discovery. */
+        fun accept() {
+            shadowOf(gatt).addDiscoverableService(
+                BluetoothGattService(ScaleManager.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(weight) })
+            shadowOf(gatt).allowCharacteristicNotification(weight)
+            shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        }
+
+        fun weigh(kg: Double, impedance: Int, stable: Boolean) {
+            val tenths = Math.round(kg * 10).toInt()
+            weight.value = byteArrayOf(if (stable) 1 else 0, (tenths shr 8).toByte(), tenths.toByte(),
+                (impedance shr 8).toByte(), impedance.toByte())
+            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, weight)
+        }
+    }
+
+    @Before
+    fun bluetoothOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
+
+    @Test
+    fun sunsenScaleMeasuresAndStoresTheReadingForTheSignedInUser() {
+        signedIn("9890000001")
+        val scale = SunsenScale("C8:00:00:00:00:01")
+        val screen = start(SmartScalePairSunsenActivity::class.java,
+            Intent(app, SmartScalePairSunsenActivity::class.java).putExtra("address", scale.address))
+        waitUntil { true }
+        scale.advertise()
+        scale.accept()
+        scale.weigh(68.0, 500, stable = true)
+        val weight = screen.findViewById<TextView>(R.id.tvWeight)
+        waitUntil { weight.text.isNotEmpty() }
+        assertEquals("68.0 Kgs", weight.text.toString())
+        screenshot(screen, "sunsen-measured")
+        screen.findViewById<View>(R.id.btnDone).performClick()
+        assertTrue(screen.isFinishing)
+
+        val reading = Realm.getDefaultInstance().where(fat_scale_data::class.java).findFirst()!!
+        assertEquals(pref { user_id.first() }, reading.getUserId())
+        assertEquals(68.0, reading.getMeasuredWeight(), 0.0)
+        // 170 cm, 27 years, male: fat-free mass 56.34 kg of 68 kg.
+        assertEquals(17.2, reading.getBfr()!!, 0.0)
+        // 169 cm, 25 years: fat-free mass 56.01 kg, bone 2.80 kg, muscle 53.21 kg, water 60.1 %.
+        assertEquals(53.2, reading.getMuscleMass()!!, 0.0)
+        assertEquals(2.8, reading.getBoneMass()!!, 0.0)
+        assertEquals(60.1, reading.getBodyWater()!!, 0.0)
+        assertEquals(1579.8, reading.getMetabolism()!!, 0.0)
+    }
+
+    @Test
+    fun anUnsteadyWeightOnlyShowsMeasuringUntilTheScaleSettles() {
+        val scale = SunsenScale("C8:00:00:00:00:02")
+        val screen = start(SmartScalePairSunsenActivity::class.java,
+            Intent(app, SmartScalePairSunsenActivity::class.java).putExtra("address", scale.address))
+        waitUntil { true }
+        scale.advertise()
+        scale.accept()
+        scale.weigh(67.4, 0, stable = false)
+        waitUntil { screen.findViewById<View>(R.id.clMeasuringLayout).visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.llDataLayout).visibility)
+        scale.weigh(67.6, 0, stable = true)
+        waitUntil { true }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.llDataLayout).visibility)
+        scale.weigh(67.6, 480, stable = true)
+        waitUntil { screen.findViewById<View>(R.id.llDataLayout).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun couStruFiguresFollowTheImpedanceModel() {
+        // 500 ohm, 68 kg, 169 cm, 25 years, male.
+        assertEquals(17.63f, CouStru.CountGetFat2(500f, 68f, 169f, 25, 1), 0.01f)
+        assertEquals(14.99f, CouStru.CountGetSubFat2(500f, 68f, 169f, 25, 1), 0.01f)
+        assertEquals(91.0f, CouStru.CountGetBodyScore2(500f, 68f, 169f, 25, 1), 0f)
+        assertEquals(6f, CouStru.CountGetBodyType2(500f, 68f, 169f, 25, 1), 0f)
+        assertEquals(2.0f, CouStru.CountGetVisceralFat(500f, 68f, 169f, 25, 1), 0f)
+        assertEquals(CouStru.CountGetBMR2(500f, 68f, 169f, 25, 1) * 1.55f, CouStru.CountGetAMR2(500f, 68f, 169f, 25, 3, 1), 0.01f)
+        // A woman of the same build carries more fat; no impedance gives no figure.
+        assertTrue(CouStru.CountGetFat2(500f, 68f, 169f, 25, 0) > 17.63f)
+        assertEquals(0f, CouStru.CountGetFat2(0f, 68f, 169f, 25, 1), 0f)
+    }
+
+    @Test
+    fun fatScaleSunsenScreenListsConnectsAndReportsTheScale() {
+        val scale = SunsenScale("C8:00:00:00:00:03")
+        val screen = start(FatScaleSunsenActivity::class.java)
+        screen.findViewById<Button>(R.id.tvScanFat2).performClick()
+        scale.advertise()
+        val list = screen.findViewById<RecyclerView>(R.id.rvBleDevices)
+        waitUntil { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        scale.accept()
+        val status = screen.findViewById<Button>(R.id.btnConnectionStatus)
+        waitUntil { status.text.toString() == "Connected measure " + scale.address }
+        screenshot(screen, "fat-scale-sunsen")
+    }
+
+    @Test
+    fun testScaleScreenShowsTheWeightAndBodyFigures() {
+        val scale = SunsenScale("C8:00:00:00:00:04")
+        val screen = start(TestActivityScale::class.java)
+        screen.findViewById<Button>(R.id.tv_scan).performClick()
+        scale.advertise()
+        val list = screen.findViewById<ListView>(R.id.lv_bles)
+        waitUntil { list.adapter.count == 1 }
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        scale.accept()
+        waitUntil { screen.findViewById<Button>(R.id.btnConnectionStatus).text.toString() == "Connected" }
+        scale.weigh(68.0, 500, stable = true)
+        val result = screen.findViewById<TextView>(R.id.tvResult)
+        waitUntil { result.text.isNotEmpty() }
+        assertEquals("68.0kg  149.9lbs", screen.findViewById<TextView>(R.id.tvWeight).text.toString())
+        assertTrue(result.text.toString(), result.text.startsWith("fat : 17.6"))
+        screenshot(screen, "test-activity-scale")
+    }
+}
