@@ -84,15 +84,15 @@ class SunsenScaleTest : AppTestBase() {
         assertTrue(screen.isFinishing)
 
         val reading = Realm.getDefaultInstance().where(fat_scale_data::class.java).findFirst()!!
-        assertEquals(pref { user_id.first() }, reading.getUserId())
-        assertEquals(68.0, reading.getMeasuredWeight(), 0.0)
+        assertEquals(pref { user_id.first() }, reading.userId)
+        assertEquals(68.0, reading.measuredWeight, 0.0)
         // 170 cm, 27 years, male: fat-free mass 56.34 kg of 68 kg.
-        assertEquals(17.2, reading.getBfr()!!, 0.0)
+        assertEquals(17.2, reading.bfr!!, 0.0)
         // 169 cm, 25 years: fat-free mass 56.01 kg, bone 2.80 kg, muscle 53.21 kg, water 60.1 %.
-        assertEquals(53.2, reading.getMuscleMass()!!, 0.0)
-        assertEquals(2.8, reading.getBoneMass()!!, 0.0)
-        assertEquals(60.1, reading.getBodyWater()!!, 0.0)
-        assertEquals(1579.8, reading.getMetabolism()!!, 0.0)
+        assertEquals(53.2, reading.muscleMass!!, 0.0)
+        assertEquals(2.8, reading.boneMass!!, 0.0)
+        assertEquals(60.1, reading.bodyWater!!, 0.0)
+        assertEquals(1579.8, reading.metabolism!!, 0.0)
     }
 
     @Test
