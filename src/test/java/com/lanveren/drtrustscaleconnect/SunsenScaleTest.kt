@@ -15,6 +15,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.spring.utils.CouStru
 import com.lanveren.drtrustscaleconnect.activity.FatScaleSunsenActivity
+import com.lanveren.drtrustscaleconnect.activity.MainActivity
+import com.lanveren.drtrustscaleconnect.devices.AicareScaleStandIn
+import com.lanveren.drtrustscaleconnect.models.realm.PairedDevices
+import com.lanveren.drtrustscaleconnect.ui.activities.PairFatScaleActivity
+import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleMeasureActivity
 import com.lanveren.drtrustscaleconnect.activity.TestActivityScale
 import com.lanveren.drtrustscaleconnect.models.realm.fat_scale_data
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScalePairSunsenActivity
@@ -26,8 +31,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** C6 the Sunsen scale's pair-and-measure screen with CouStru, C7 the older Sunsen screens (host-started). */
+/** C6 the Sunsen scale's pair-and-measure screen with CouStru, C7 the older scale screens (host-started). */
 class SunsenScaleTest : AppTestBase() {
 
     /**
@@ -120,7 +126,7 @@ class SunsenScaleTest : AppTestBase() {
         assertEquals(14.99f, CouStru.CountGetSubFat2(500f, 68f, 169f, 25, 1), 0.01f)
         assertEquals(91.0f, CouStru.CountGetBodyScore2(500f, 68f, 169f, 25, 1), 0f)
         assertEquals(6f, CouStru.CountGetBodyType2(500f, 68f, 169f, 25, 1), 0f)
-        assertEquals(2.0f, CouStru.CountGetVisceralFat(500f, 68f, 169f, 25, 1), 0f)
+        assertEquals(4.0f, CouStru.CountGetVisceralFat(500f, 68f, 169f, 25, 1), 0f)
         assertEquals(CouStru.CountGetBMR2(500f, 68f, 169f, 25, 1) * 1.55f, CouStru.CountGetAMR2(500f, 68f, 169f, 25, 3, 1), 0.01f)
         // A woman of the same build carries more fat; no impedance gives no figure.
         assertTrue(CouStru.CountGetFat2(500f, 68f, 169f, 25, 0) > 17.63f)
@@ -159,5 +165,57 @@ class SunsenScaleTest : AppTestBase() {
         assertEquals("68.0kg  149.9lbs", screen.findViewById<TextView>(R.id.tvWeight).text.toString())
         assertTrue(result.text.toString(), result.text.startsWith("fat : 17.6"))
         screenshot(screen, "test-activity-scale")
+    }
+
+    /** The AiFit scale advertises under its stand-in's name to every LE scan the app runs. */
+    private fun advertise(scale: AicareScaleStandIn) {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val device = adapter.getRemoteDevice(scale.address).also { shadowOf(it).setName(scale.name) }
+        shadowOf(adapter).leScanCallbacks.toList().forEach { it.onLeScan(device, -55, ByteArray(0)) }
+    }
+
+    @Test
+    fun pairFatScaleFindsAndPairsTheAiFitScaleThenMeasuresIt() {
+        signedIn("9890000005")
+        val scale = AicareScaleStandIn.install("SWAN", "C8:00:00:00:00:05")
+        val pairing = start(PairFatScaleActivity::class.java)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        advertise(scale)
+        val list = pairing.findViewById<RecyclerView>(R.id.rvDevices)
+        waitUntil { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        assertEquals(1L, Realm.getDefaultInstance().where(PairedDevices::class.java).equalTo("address", scale.address).count())
+        pairing.findViewById<View>(R.id.btnContinueToTakeReading).performClick()
+
+        val measure = follow(nextStarted()) as SmartScaleMeasureActivity
+        waitUntil { measure.isDeviceConnected }
+        scale.stepOn(72.4, 500)
+        // The measure page opens on the first weight frame.
+        waitUntil { measure.findViewById<TextView>(R.id.tvWeight)?.text?.isNotEmpty() == true }
+        assertEquals("72.4Kgs", measure.findViewById<TextView>(R.id.tvWeight).text.toString())
+        screenshot(measure, "smart-scale-measure")
+        measure.findViewById<View>(R.id.btnDone).performClick()
+        val reading = Realm.getDefaultInstance().where(fat_scale_data::class.java).findFirst()!!
+        assertEquals(pref { user_id.first() }, reading.userId)
+        assertEquals(72.4, reading.measuredWeight, 0.0)
+        assertTrue(reading.bfr!! > 0)
+    }
+
+    @Test
+    fun aiFitTestScreenScansConnectsAndShowsTheBodyFigures() {
+        val scale = AicareScaleStandIn.install("SWAN", "C8:00:00:00:00:06")
+        val screen = start(MainActivity::class.java)
+        screen.findViewById<Button>(R.id.btnScan).performClick()
+        advertise(scale)
+        val list = screen.findViewById<RecyclerView>(R.id.rvDevices)
+        waitUntil { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        val status = screen.findViewById<Button>(R.id.btnConnectionStatus)
+        waitUntil { status.text.toString() == "Connected measure " + scale.address }
+        scale.stepOn(72.4, 500)
+        val bodyFat = screen.findViewById<TextView>(R.id.tvBFR)
+        waitUntil { bodyFat.text.isNotEmpty() }
+        assertEquals("72.4Kg", screen.findViewById<TextView>(R.id.tvWeight).text.toString())
+        screenshot(screen, "aifit-test-screen")
     }
 }

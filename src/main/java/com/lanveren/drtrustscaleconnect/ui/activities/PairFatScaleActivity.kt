@@ -238,7 +238,7 @@ class PairFatScaleActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder
             } else {
                 if (realmCount == 0L)
                     realm.executeTransaction { newRealm ->
-                        val sunsenSmartScale = newRealm.createObject<PairedDevices>(PairedDevices::class.java)
+                        val sunsenSmartScale = newRealm.createObject<PairedDevices>(PairedDevices::class.java, UUID.randomUUID().toString())
                         sunsenSmartScale?.address = address
                         sunsenSmartScale?.deviceType = "body_composition_scale_2"
                     }

@@ -129,6 +129,7 @@ class SmartScaleMeasureActivity :
         // so realm is ready by then.
         initRealm()
         pairFromPage = intent.getSerializableExtra("from_page") as PairFromPage?
+        addressString = intent.getStringExtra("address") ?: ""
         Log.d(TAG, "onCreate: "+addressString +"   "+pairFromPage)
         initUser()
     }

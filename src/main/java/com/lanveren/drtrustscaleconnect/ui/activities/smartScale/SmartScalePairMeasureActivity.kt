@@ -80,10 +80,8 @@ class SmartScalePairMeasureActivity : BleProfileServiceReadyActivity<WBYBinder>(
         const val EXTRAS_DEVICE_ADDRESS = "DEVICE_ADDRESS"
     }
 
-    /** The measure page, told the weight once the figures are in. */
-    interface NavigateMeasure {
-        fun setWeight(weight: String)
-    }
+    /** The measure page, told the weight once the figures are in; SmartScaleMeasureActivity tells it the same way. */
+    interface NavigateMeasure : SmartScaleMeasureActivity.NavigateMeasure
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.lanveren.drtrustscaleconnect.R
+import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleMeasureActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScalePairMeasureActivity
 
 /**
@@ -40,7 +41,7 @@ class SmartScaleMeasureFragment : Fragment(R.layout.fragment_smart_scale_measure
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            (activity as SmartScalePairMeasureActivity?)!!.passVal(object: SmartScalePairMeasureActivity.NavigateMeasure{
+            val communicator = object: SmartScalePairMeasureActivity.NavigateMeasure{
                 // requireView throws if this is called after the view has been destroyed.
                 override fun setWeight(weight: String) {
                     // hide the measuring animation and show the result
@@ -52,7 +53,10 @@ class SmartScaleMeasureFragment : Fragment(R.layout.fragment_smart_scale_measure
                     requireView().findViewById<TextView>(R.id.tvWeight).text = weight
                 }
 
-            })
+            }
+            // Both pair-and-measure hosts wait for the weight through this page.
+            (activity as? SmartScaleMeasureActivity)?.passVal(communicator)
+                ?: (activity as SmartScalePairMeasureActivity?)!!.passVal(communicator)
         }catch (e:Exception){
 
         }
