@@ -20,6 +20,7 @@ import com.lanveren.drtrustscaleconnect.devices.AicareScaleStandIn
 import com.lanveren.drtrustscaleconnect.models.realm.PairedDevices
 import com.lanveren.drtrustscaleconnect.ui.activities.PairFatScaleActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleMeasureActivity
+import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScalePairMeasureActivity
 import com.lanveren.drtrustscaleconnect.activity.TestActivityScale
 import com.lanveren.drtrustscaleconnect.models.realm.fat_scale_data
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScalePairSunsenActivity
@@ -76,8 +77,14 @@ class SunsenScaleTest : AppTestBase() {
     fun sunsenScaleMeasuresAndStoresTheReadingForTheSignedInUser() {
         signedIn("9890000001")
         val scale = SunsenScale("C8:00:00:00:00:01")
-        val screen = start(SmartScalePairSunsenActivity::class.java,
-            Intent(app, SmartScalePairSunsenActivity::class.java).putExtra("address", scale.address))
+        // The scale pairing screen lists the IF_B7 scale; picking it hands the pairing to the Sunsen screen.
+        val pairing = start(SmartScalePairMeasureActivity::class.java)
+        waitUntil { runCatching { pairing.userData }.isSuccess }
+        scale.advertise()
+        val list = pairing.findViewById<RecyclerView>(R.id.rvDevices)
+        waitUntil { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        val screen = follow(nextStarted()) as SmartScalePairSunsenActivity
         waitUntil { true }
         scale.advertise()
         scale.accept()
