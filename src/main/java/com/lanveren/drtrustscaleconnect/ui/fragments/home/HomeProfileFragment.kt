@@ -87,7 +87,7 @@ class HomeProfileFragment : Fragment(R.layout.fragment_home_profile) {
     lateinit var realm:Realm
     lateinit var viewModel: MainViewModel
     val TAG = "HomeProfileFragment"
-    var selectedFitnessRequestCode = FitActionRequestCode.UPDATE_AND_READ_DATA
+    internal var selectedFitnessRequestCode = FitActionRequestCode.UPDATE_AND_READ_DATA
     var userIdString: String = ""
     private val dateFormat = DateFormat.getDateInstance()
     /**
@@ -126,7 +126,7 @@ class HomeProfileFragment : Fragment(R.layout.fragment_home_profile) {
             Log.e("EXAMPLE", "Client Reset required for: " + session.configuration.serverUrl + " for error: " + error)
         }
 
-        val appConfiguration: AppConfiguration = AppConfiguration.Builder("YOUR_REALM_APP_ID")
+        val appConfiguration: AppConfiguration = AppConfiguration.Builder("drtrust_production-uoeoq")
             .defaultClientResetHandler(handler)
             .appName("demo_app")
             .build()
