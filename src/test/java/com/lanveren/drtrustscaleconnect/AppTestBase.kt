@@ -151,6 +151,10 @@ abstract class AppTestBase {
     /** Writes a PNG of the activity's window under target/screens/. */
     fun screenshot(activity: Activity, name: String): File {
         val view = activity.window.decorView
+        // Views shown after the first layout have no size until a frame lays them out: lay out the window now.
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        view.measure(exactly(view.width), exactly(view.height))
+        view.layout(0, 0, view.width, view.height)
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/screens/$name.png")
