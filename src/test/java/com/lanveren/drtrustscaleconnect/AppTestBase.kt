@@ -16,6 +16,7 @@ import com.lanveren.drtrustscaleconnect.backend.BackendServer
 import com.lanveren.drtrustscaleconnect.db.UserPreferences
 import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
 import com.lanveren.drtrustscaleconnect.ui.activities.login.LoginActivity
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -145,12 +146,18 @@ abstract class AppTestBase {
     fun signedIn(phone: String, name: String = "Asha"): Intent {
         backend.createAccount("+91$phone", null, "Secret#12", name)
         signIn(phone, null, "Secret#12")
-        return nextStarted()
+        val home = nextStarted()
+        waitUntil { pref { user_id.first() } != null }
+        return home
     }
 
     /** Writes a PNG of the activity's window under target/screens/. */
     fun screenshot(activity: Activity, name: String): File {
         val view = activity.window.decorView
+        // Views shown after the first layout have no size until a frame lays them out: lay out the window now.
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        view.measure(exactly(view.width), exactly(view.height))
+        view.layout(0, 0, view.width, view.height)
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/screens/$name.png")
