@@ -1,6 +1,8 @@
 package com.lanveren.drtrustscaleconnect
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -143,6 +145,12 @@ abstract class AppTestBase {
         backend.createAccount("+91$phone", null, "Secret#12", name)
         signIn(phone, null, "Secret#12")
         return nextStarted()
+    }
+
+    /** Binding [cls] reaches a real instance of it, created as Android would. */
+    fun <S : Service> hostService(cls: Class<S>) {
+        val service = Robolectric.buildService(cls).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), service.onBind(Intent(app, cls)))
     }
 
     /** Writes a PNG of the activity's window under target/screens/. */

@@ -17,7 +17,10 @@ import android.os.Handler
 import android.os.IBinder
 import android.util.Log
 
+import com.lanveren.drtrustscaleconnect.BTUtils
 import com.lanveren.drtrustscaleconnect.models.BleData
+import com.lanveren.drtrustscaleconnect.utils.BPDU
+import com.lanveren.drtrustscaleconnect.utils.BP_CMD
 import com.lanveren.drtrustscaleconnect.utils.RxBus
 
 import java.util.LinkedList
@@ -79,6 +82,7 @@ class BleService : Service() {
 
     fun initBluetoothDevice(address: String?, context: Context?) {
         deviceAddress = address
+        frames.Clear()
         // mBluetoothAdapter is set only in onBind, so the service must be bound first.
         // getRemoteDevice throws IllegalArgumentException for a malformed address.
         val device = mBluetoothAdapter!!.getRemoteDevice(address)
@@ -227,6 +231,7 @@ class BleService : Service() {
                 // notifications will arrive.
                 isConnected = true
                 broadcastUpdate(ACTION_GATT_onDescriptorWrite)
+                broadcastUpdate(ACTION_GATT_CONNECTED)
             } else {
                 Log.i(TAG, "onDescriptorWrite: failed")
 
@@ -277,11 +282,32 @@ class BleService : Service() {
                                 characteristic: BluetoothGattCharacteristic,
                                 mac: String) {
         val data2 = characteristic.value
-        val data = BleData()
-        data.action = action
-        data.value = data2
-        Log.d(TAG, "broadcastUpdate: $action  ${characteristic.uuid}  ")
-        RxBus.getInstance().post(data)
+        // Notifications may split or join BP monitor frames: each event carries the raw bytes, and
+        // data carries one complete frame as space-separated hex ("04 06 78 50 48 00 00 00 1A").
+        frames.AddRange(data2)
+        var frame = nextFrame()
+        do {
+            val data = BleData()
+            data.action = action
+            data.value = data2
+            data.data = frame?.ToArray()?.joinToString(" ") { String.format("%02X", BTUtils.and(it.toInt(), 0xFF)) }
+            Log.d(TAG, "broadcastUpdate: $action  ${characteristic.uuid}  ${data.data}")
+            RxBus.getInstance().post(data)
+            frame = nextFrame()
+        } while (frame != null)
+    }
+
+    private val frames = BPDU()
+
+    /** The next complete frame off the front of [frames]; a whole frame whose checksum fails is dropped. */
+    private fun nextFrame(): BPDU? {
+        while (true) {
+            BP_CMD.verifyCRC(frames)?.let { return it }
+            if (frames.Count() < 2) return null
+            val length = BTUtils.and(frames.Peek(1).toInt(), 0xFF) + 3
+            if (frames.Count() < length) return null
+            repeat(length) { frames.Minus() }
+        }
     }
 
 

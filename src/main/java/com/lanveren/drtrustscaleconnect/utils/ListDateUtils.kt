@@ -32,7 +32,7 @@ object ListDateUtils {
      *
      */
     @SuppressLint("SimpleDateFormat")
-    fun setType(reportsBeans: List<bpData>): List<bpData> {
+    fun <L : List<bpData>> setType(reportsBeans: L): L {
         Log.d(TAG, "setType: " +reportsBeans.size)
         val heads: MutableList<bpData> = ArrayList<bpData>()
         val newDate = currentDate()
@@ -47,11 +47,11 @@ object ListDateUtils {
         val dbSize = reportsBeans.size
         for (i in 0 until dbSize) {
 
-            ConvertUtils.getFormattedDateFromDate(reportsBeans[i].getCreatedAt()!!, "dd/MM/yyyy")
+            ConvertUtils.getFormattedDateFromDate(reportsBeans[i].createdAt!!, "dd/MM/yyyy")
 
             // A null creation date throws here, outside the try, so every record needs one.
             // setTypeFat skips such records instead.
-            val curDate = ConvertUtils.getFormattedDateFromDate(reportsBeans[i].getCreatedAt()!!, "dd/MM/yyyy")
+            val curDate = ConvertUtils.getFormattedDateFromDate(reportsBeans[i].createdAt!!, "dd/MM/yyyy")
             Log.d(TAG, "setType: $curDate")
 
             try {
@@ -67,9 +67,9 @@ object ListDateUtils {
                 val days = ((d3.time - d1.time) / (1000 * 60 * 60 * 24)).toInt()
 
                 if (days == 0 || days<0) {
-                    reportsBeans[i].setViewType(1)
+                    reportsBeans[i].viewType = 1
                 } else if (days >= 1 || days < 0) {
-                    reportsBeans[i].setViewType(2)
+                    reportsBeans[i].viewType = 2
                 }
 
                 var lastTime = 2L
@@ -94,7 +94,7 @@ object ListDateUtils {
                 } else {
                     lastTime = 0L
                 }
-                reportsBeans[i].setViewType(lastTime)
+                reportsBeans[i].viewType = lastTime
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -107,7 +107,7 @@ object ListDateUtils {
      *
      */
     @SuppressLint("SimpleDateFormat")
-    fun setTypeFat(reportsBeans: List<fat_scale_data>): List<fat_scale_data> {
+    fun <L : List<fat_scale_data>> setTypeFat(reportsBeans: L): L {
         Log.d(TAG, "setTypeFat: " +reportsBeans.size)
         val heads: MutableList<fat_scale_data> = ArrayList<fat_scale_data>()
         val newDate = currentDate()

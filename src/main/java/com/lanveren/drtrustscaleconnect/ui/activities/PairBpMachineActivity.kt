@@ -254,7 +254,7 @@ class PairBpMachineActivity : AppCompatActivity() {
 				val deviceId = UUID.randomUUID().toString()
 				
 				// The scan stops before connecting. If this device is not stored yet, a new row is
-				// saved under a random UUID key and marked "BP". An address that is already stored
+				// saved under a random UUID key and marked "DEVICE_TYPE_BP". An address that is already stored
 				// is reused as it is.
 				scanLeDevice(false)
 				
@@ -264,8 +264,8 @@ class PairBpMachineActivity : AppCompatActivity() {
 				if (realmCount == 0L)
 					realm.executeTransaction { r: Realm ->
 						val device: PairedDevices? = r.createObject(PairedDevices::class.java, deviceId)
-						device?.setAddress(address)
-						device?.deviceType = "BP"
+						device?.address = address
+						device?.deviceType = "DEVICE_TYPE_BP"
 					}
 				
 				BluetoothLeManager.getInstance()!!.connectDevice(address)

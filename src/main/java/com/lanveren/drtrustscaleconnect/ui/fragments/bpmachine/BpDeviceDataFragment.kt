@@ -287,7 +287,7 @@ class BpDeviceDataFragment : Fragment(R.layout.fragment_bp_device_data) {
     }
 
     private fun getRealmData() {
-        val realmData = realm.where(bpData::class.java).equalTo("userId", userId)
+        val realmData = realm.where(bpData::class.java).equalTo("userId", userId).sort("createdAt", Sort.DESCENDING)
         Log.d(TAG, "initRealm: " + realmData.findAll())
         bpDataList = realm.copyFromRealm(realmData.findAll())
         if (bpDataList.size > 0) {

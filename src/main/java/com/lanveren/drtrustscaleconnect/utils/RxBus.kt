@@ -1,0 +1,26 @@
+package com.lanveren.drtrustscaleconnect.utils
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
+
+/**
+ * One process-wide event bus: what is posted reaches every current subscriber of its type.
+ */
+class RxBus private constructor() {
+    // Posts come from GATT callback threads as well as the main thread.
+    private val bus: Subject<Any> = PublishSubject.create<Any>().toSerialized()
+
+    fun post(event: Any) {
+        bus.onNext(event)
+    }
+
+    fun <T : Any> toObservable(eventType: Class<T>): Observable<T> = bus.ofType(eventType)
+
+    companion object {
+        private val instance = RxBus()
+
+        @JvmStatic
+        fun getInstance(): RxBus = instance
+    }
+}

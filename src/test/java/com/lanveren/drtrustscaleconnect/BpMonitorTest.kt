@@ -1,0 +1,110 @@
+package com.lanveren.drtrustscaleconnect
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanveren.drtrustscaleconnect.models.BleData
+import com.lanveren.drtrustscaleconnect.models.realm.PairedDevices
+import com.lanveren.drtrustscaleconnect.models.realm.bpData
+import com.lanveren.drtrustscaleconnect.services.BleService
+import com.lanveren.drtrustscaleconnect.services.BluetoothLeManager
+import com.lanveren.drtrustscaleconnect.ui.activities.Bp.BpMeasureActivity
+import com.lanveren.drtrustscaleconnect.ui.activities.PairBpMachineActivity
+import com.lanveren.drtrustscaleconnect.utils.ListDateUtils
+import com.lanveren.drtrustscaleconnect.utils.PairFromPage
+import com.lanveren.drtrustscaleconnect.utils.RxBus
+import io.realm.Realm
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Calendar
+
+/** B1 pair and measure, B2 readings list and detail, B5 the older pairing screen, and their rules. */
+class BpMonitorTest : AppTestBase() {
+    companion object {
+        var monitors = 0
+    }
+
+    private lateinit var monitor: BpMonitorStandIn
+
+    @Before
+    fun bluetoothOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        BluetoothLeManager.instance = null
+        hostService(BleService::class.java)
+        // Realm's data outlives a test: each test's monitor is a different one.
+        monitor = BpMonitorStandIn("A4:C1:38:29:41:%02X".format(++monitors))
+    }
+
+    @After
+    fun monitorOff() = monitor.close()
+
+    /** Lets the main looper's clock run [ms], for delayed posts and layout frames. */
+    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun tapRow(activity: Activity, list: Int, position: Int) {
+        waitUntil { (activity.findViewById<RecyclerView>(list)?.adapter?.itemCount ?: 0) > position }
+        idleFor(50)
+        activity.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun click(activity: Activity, id: Int) {
+        waitUntil { activity.findViewById<View>(id)?.isShown == true }
+        activity.findViewById<View>(id).performClick()
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun readings(userId: String?): List<bpData> =
+        Realm.getDefaultInstance().let { it.copyFromRealm(it.where(bpData::class.java).equalTo("userId", userId).findAll()) }
+
+    private fun pairedMonitor() = Realm.getDefaultInstance().where(PairedDevices::class.java).equalTo("address", monitor.address).findFirst()!!
+
+    private fun measureActivity() = start(BpMeasureActivity::class.java,
+        Intent(app, BpMeasureActivity::class.java).putExtra("from_page", PairFromPage.PAIRING))
+
+    @Test
+    fun framesAreReassembledAcrossNotificationsAndBadChecksumsDropped() {
+        BluetoothLeManager.init(app)
+        BluetoothLeManager.instance!!.connectDevice(monitor.address)
+        val frames = mutableListOf<String>()
+        val subscription = RxBus.getInstance().toObservable(BleData::class.java).subscribe { if (it.data != null) frames.add(it.data!!) }
+        waitUntil { BluetoothLeManager.instance!!.isConnected() }
+        val result = BpMonitorStandIn.resultFrame(135, 88, 76)
+        val corrupt = BpMonitorStandIn.frame(0x02, 1).also { it[3] = 0x7F }
+        monitor.send(result.copyOfRange(0, 3), result.copyOfRange(3, 9) + corrupt, BpMonitorStandIn.frame(0x02, 3))
+        subscription.dispose()
+        assertEquals(listOf("04 06 87 58 4C 00 00 00 35", "02 01 03 06"), frames)
+    }
+
+    @Test
+    fun levelBandsFollowTheFirstMatchingRange() {
+        fun level(sys: Int, dia: Int) = ListDateUtils.getMeasureResultLevel(app, bpData(sys = "$sys", dia = "$dia"))
+        val normal = app.getString(R.string.measure_page_level_normal)
+        val elevated = app.getString(R.string.measure_page_level_elevated)
+        val moderate = app.getString(R.string.measure_page_level_moderate)
+        val high = app.getString(R.string.measure_page_pulse_level_high)
+        val severe = app.getString(R.string.measure_page_level_severe)
+        assertEquals(listOf(normal, elevated, elevated, moderate, moderate, moderate, high, high, severe, severe),
+            listOf(level(119, 79), level(120, 79), level(129, 79), level(130, 70), level(110, 80), level(135, 95),
+                level(140, 70), level(110, 90), level(181, 70), level(110, 121)))
+    }
+
+    @Test
+    fun listHeadersMarkTodayAndEachEarlierDay() {
+        fun at(daysAgo: Int, hour: Int) = bpData(createdAt = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_YEAR, -daysAgo); set(Calendar.HOUR_OF_DAY, hour) }.time)
+        val list = ListDateUtils.setType(mutableListOf(at(0, 10), at(0, 9), at(1, 20), at(1, 8), at(3, 12)))
+        assertEquals(listOf(1L, 0L, 2L, 0L, 3L), list.map { it.viewType })
+    }
+}
