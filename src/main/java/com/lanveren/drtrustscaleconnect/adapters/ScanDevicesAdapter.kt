@@ -8,34 +8,35 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanveren.drtrustscaleconnect.R
 import com.lanveren.drtrustscaleconnect.models.BluetoothScanModel
 
-/**
- * The devices a scan found; the caller adds to the submitted list and tells the adapter. A tap
- * hands the device to the click listener.
- */
-class ScanDevicesAdapter : RecyclerView.Adapter<ScanDevicesAdapter.ScanDeviceViewHolder>() {
-    private var list: List<BluetoothScanModel> = emptyList()
+/** The devices a pairing scan found: display name and address; a tap hands the device on. */
+class ScanDevicesAdapter : RecyclerView.Adapter<ScanDevicesAdapter.ViewHolder>() {
+
+    private var items: List<BluetoothScanModel> = emptyList()
     private var onItemClickListener: ((BluetoothScanModel) -> Unit)? = null
 
-    class ScanDeviceViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val tvDeviceName: TextView = view.findViewById(R.id.tvDeviceName)
+        val tvDeviceAddress: TextView = view.findViewById(R.id.tvDeviceAddress)
+    }
 
     fun submitList(list: List<BluetoothScanModel>) {
-        this.list = list
-        notifyDataSetChanged()
+        items = list
     }
 
     fun setOnItemClickListener(listener: (BluetoothScanModel) -> Unit) {
         onItemClickListener = listener
     }
 
-    override fun getItemCount(): Int = list.size
+    override fun getItemCount() = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScanDeviceViewHolder =
-        ScanDeviceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_scan_device, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.item_scan_device, parent, false)
+    )
 
-    override fun onBindViewHolder(holder: ScanDeviceViewHolder, position: Int) {
-        val device = list[position]
-        holder.itemView.findViewById<TextView>(R.id.tvDeviceName).text = device.friendlyName
-        holder.itemView.findViewById<TextView>(R.id.tvDeviceAddress).text = device.address
-        holder.itemView.setOnClickListener { onItemClickListener?.invoke(device) }
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = items[position]
+        holder.tvDeviceName.text = item.friendlyName.ifEmpty { item.bluetoothName }
+        holder.tvDeviceAddress.text = item.address
+        holder.itemView.setOnClickListener { onItemClickListener?.invoke(item) }
     }
 }
