@@ -4,10 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.lanveren.drtrustscaleconnect.models.BleData
 import com.lanveren.drtrustscaleconnect.models.realm.PairedDevices
 import com.lanveren.drtrustscaleconnect.models.realm.bpData
@@ -15,6 +19,7 @@ import com.lanveren.drtrustscaleconnect.services.BleService
 import com.lanveren.drtrustscaleconnect.services.BluetoothLeManager
 import com.lanveren.drtrustscaleconnect.ui.activities.Bp.BpMeasureActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.PairBpMachineActivity
+import com.lanveren.drtrustscaleconnect.ui.activities.UserDevicePairActivity
 import com.lanveren.drtrustscaleconnect.utils.ListDateUtils
 import com.lanveren.drtrustscaleconnect.utils.PairFromPage
 import com.lanveren.drtrustscaleconnect.utils.RxBus
@@ -22,11 +27,13 @@ import io.realm.Realm
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Calendar
+import java.util.UUID
 
 /** B1 pair and measure, B2 readings list and detail, B5 the older pairing screen, and their rules. */
 class BpMonitorTest : AppTestBase() {
@@ -40,6 +47,7 @@ class BpMonitorTest : AppTestBase() {
     fun bluetoothOn() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         BluetoothLeManager.instance = null
         hostService(BleService::class.java)
         // Realm's data outlives a test: each test's monitor is a different one.
@@ -70,8 +78,125 @@ class BpMonitorTest : AppTestBase() {
 
     private fun pairedMonitor() = Realm.getDefaultInstance().where(PairedDevices::class.java).equalTo("address", monitor.address).findFirst()!!
 
+    /** Home, on the devices tab's BP page. */
+    private fun bpPage(homeIntent: Intent): Activity {
+        val home = follow(homeIntent)
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.devicesFragment
+        waitUntil { home.findViewById<ViewPager>(R.id.vpPairedDevice)?.adapter != null }
+        val pages = home.findViewById<ViewPager>(R.id.vpPairedDevice)
+        pages.currentItem = (0 until pages.adapter!!.count).first { pages.adapter!!.getPageTitle(it) == "Bp Monitor" }
+        return home
+    }
+
     private fun measureActivity() = start(BpMeasureActivity::class.java,
         Intent(app, BpMeasureActivity::class.java).putExtra("from_page", PairFromPage.PAIRING))
+
+    @Test
+    fun pairsTheScannedMonitorAndItsReadingHeadsTheDevicesTab() {
+        val homeIntent = signedIn("9840000001")
+        val userId = pref { user_id.first() }
+        monitor.reading(135, 88, 76)
+        start(UserDevicePairActivity::class.java).findViewById<View>(R.id.rlBpMonitor).performClick()
+        val activity = follow(nextStarted())
+        tapRow(activity, R.id.rvDevices, 0)
+        click(activity, R.id.btnContinueToTakeReading)
+        click(activity, R.id.btnStartNow)
+        waitUntil { text(activity, R.id.tvSys) == "135" }
+        assertEquals(listOf("88", "76"), listOf(text(activity, R.id.tvDia), text(activity, R.id.tvPulse)))
+        idleFor(50)
+        screenshot(activity, "bp-measured")
+        click(activity, R.id.btnDone)
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val reading = readings(userId).single()
+        assertEquals(listOf("135", "88", "76"), listOf(reading.sys, reading.dia, reading.pulse))
+        assertEquals("DEVICE_TYPE_BP", pairedMonitor().deviceType)
+        val home = bpPage(homeIntent)
+        waitUntil { home.findViewById<RecyclerView>(R.id.rvBpData)?.adapter?.itemCount == 1 }
+        idleFor(50)
+        val row = home.findViewById<RecyclerView>(R.id.rvBpData).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("135/88 mmHg", row.findViewById<TextView>(R.id.tvSysDia).text.toString())
+    }
+
+    @Test
+    fun readingsListOpensTheDetailWithItsLevelInfoPagesAndShare() {
+        val homeIntent = signedIn("9840000004")
+        val userId = pref { user_id.first()!! }
+        val now = Calendar.getInstance()
+        val yesterday = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, -1) }
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.createObject(PairedDevices::class.java, UUID.randomUUID().toString()).apply { address = monitor.address; deviceType = "DEVICE_TYPE_BP" }
+            for ((values, at) in listOf(listOf("118", "76", "70") to yesterday, listOf("150", "95", "80") to now)) {
+                realm.createObject(bpData::class.java, UUID.randomUUID().toString()).apply {
+                    this.userId = userId; sys = values[0]; dia = values[1]; pulse = values[2]; createdAt = at.time
+                }
+            }
+        }
+        val home = bpPage(homeIntent)
+        tapRow(home, R.id.rvBpData, 0)
+        waitUntil { home.findViewById<TextView>(R.id.tvSysDia)?.text.toString() == "150/95" }
+        assertEquals("80", text(home, R.id.tvBpm))
+        assertEquals(ConvertUtils.getFormattedDateFromDate(now.time, "hh:mm aa"), text(home, R.id.tvMeasureTime))
+        assertEquals(" " + app.getString(R.string.measure_page_pulse_level_high), text(home, R.id.tvDesc2))
+        val tabs = home.findViewById<TabLayout>(R.id.tlBpDetails)
+        assertEquals(listOf("High Blood Pressure", "Low Blood Pressure"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        idleFor(50)
+        screenshot(home, "bp-reading-detail")
+        home.findViewById<View>(R.id.ivShareBpData).performClick()
+        val chooser = nextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/*", share.type)
+        assertNotNull(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun homeBpSyncConnectsThePairedMonitorByItself() {
+        val homeIntent = signedIn("9840000005")
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.createObject(PairedDevices::class.java, UUID.randomUUID().toString()).apply { address = monitor.address; deviceType = "DEVICE_TYPE_BP" }
+        }
+        monitor.reading(128, 79, 66)
+        val home = follow(homeIntent)
+        click(home, R.id.txt_blood_pressure_add_data)
+        click(home, R.id.txt_sync_device_name)
+        val measure = follow(nextStarted())
+        click(measure, R.id.btnContinueToTakeReading)
+        click(measure, R.id.btnStartNow)
+        waitUntil { text(measure, R.id.tvSys) == "128" }
+        assertEquals(1, monitor.connections)
+    }
+
+    @Test
+    fun olderPairingScreenPairsTheMonitorAndLeadsToMeasuring() {
+        signedIn("9840000003")
+        val pairing = start(PairBpMachineActivity::class.java)
+        idleFor(250)
+        tapRow(pairing, R.id.rvDevices, 0)
+        waitUntil { BluetoothLeManager.instance!!.isConnected() }
+        click(pairing, R.id.btnContinueToTakeReading)
+        click(pairing, R.id.btnStartNow)
+        screenshot(pairing, "bp-older-pairing")
+        val measure = follow(nextStarted())
+        click(measure, R.id.btnStartNow)
+        waitUntil { text(measure, R.id.tvSys) == "120" }
+        val paired = pairedMonitor()
+        assertEquals(listOf(monitor.address, "DEVICE_TYPE_BP"), listOf(paired.address, paired.deviceType))
+    }
+
+    @Test
+    fun errorFrameShowsItsErrorText() {
+        signedIn("9840000002")
+        monitor.error(2)
+        val activity = measureActivity()
+        tapRow(activity, R.id.rvDevices, 0)
+        click(activity, R.id.btnContinueToTakeReading)
+        click(activity, R.id.btnStartNow)
+        waitUntil { activity.findViewById<View>(R.id.include_error_measure).isShown }
+        assertEquals(app.getString(R.string.bp_measure_error_2), text(activity, R.id.tvBottombarDescriptionErrorMeasure))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.llSuccess).visibility)
+    }
 
     @Test
     fun framesAreReassembledAcrossNotificationsAndBadChecksumsDropped() {

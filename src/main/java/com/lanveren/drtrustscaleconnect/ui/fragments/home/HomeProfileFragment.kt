@@ -573,13 +573,13 @@ class HomeProfileFragment : Fragment(R.layout.fragment_home_profile) {
             val mycalendar = Calendar.getInstance()
             for (datas in userDataList) {
                 // Rows without createdAt have no timestamp to send and are skipped.
-                val createdAt = datas.getCreatedAt()
+                val createdAt = datas.createdAt as Date?
                 if (createdAt != null) {
                     mycalendar.time = createdAt
                     val currentTimeMillis = mycalendar.timeInMillis
                     // Each call starts asynchronous tasks and returns at once. The loop and the
                     // realm close don't wait for the uploads, which use only the copied values.
-                    addWeightDataToGoogleFit(currentTimeMillis,currentTimeMillis,datas.getMeasuredWeight())
+                    addWeightDataToGoogleFit(currentTimeMillis,currentTimeMillis,datas.measuredWeight)
                 }
 
             }
