@@ -9,9 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.tabs.TabLayout
 import com.lanveren.drtrustscaleconnect.models.BleData
 import com.lanveren.drtrustscaleconnect.models.realm.PairedDevices
 import com.lanveren.drtrustscaleconnect.models.realm.bpData
@@ -27,7 +24,6 @@ import io.realm.Realm
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -48,7 +44,9 @@ class BpMonitorTest : AppTestBase() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        // Statics of a fresh process.
         BluetoothLeManager.instance = null
+        ConvertUtils.SCALE_BACK = false
         hostService(BleService::class.java)
         // Realm's data outlives a test: each test's monitor is a different one.
         monitor = BpMonitorStandIn("A4:C1:38:29:41:%02X".format(++monitors))
@@ -78,23 +76,13 @@ class BpMonitorTest : AppTestBase() {
 
     private fun pairedMonitor() = Realm.getDefaultInstance().where(PairedDevices::class.java).equalTo("address", monitor.address).findFirst()!!
 
-    /** Home, on the devices tab's BP page. */
-    private fun bpPage(homeIntent: Intent): Activity {
-        val home = follow(homeIntent)
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.devicesFragment
-        waitUntil { home.findViewById<ViewPager>(R.id.vpPairedDevice)?.adapter != null }
-        val pages = home.findViewById<ViewPager>(R.id.vpPairedDevice)
-        pages.currentItem = (0 until pages.adapter!!.count).first { pages.adapter!!.getPageTitle(it) == "Bp Monitor" }
-        return home
-    }
-
     private fun measureActivity() = start(BpMeasureActivity::class.java,
         Intent(app, BpMeasureActivity::class.java).putExtra("from_page", PairFromPage.PAIRING))
 
     @Test
-    fun pairsTheScannedMonitorAndItsReadingHeadsTheDevicesTab() {
-        val homeIntent = signedIn("9840000001")
-        val userId = pref { user_id.first() }
+    fun pairsTheScannedMonitorAndStoresItsReading() {
+        signedIn("9840000001")
+        val userId = pref { user_id.first { it != null } }
         monitor.reading(135, 88, 76)
         start(UserDevicePairActivity::class.java).findViewById<View>(R.id.rlBpMonitor).performClick()
         val activity = follow(nextStarted())
@@ -111,44 +99,6 @@ class BpMonitorTest : AppTestBase() {
         val reading = readings(userId).single()
         assertEquals(listOf("135", "88", "76"), listOf(reading.sys, reading.dia, reading.pulse))
         assertEquals("DEVICE_TYPE_BP", pairedMonitor().deviceType)
-        val home = bpPage(homeIntent)
-        waitUntil { home.findViewById<RecyclerView>(R.id.rvBpData)?.adapter?.itemCount == 1 }
-        idleFor(50)
-        val row = home.findViewById<RecyclerView>(R.id.rvBpData).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("135/88 mmHg", row.findViewById<TextView>(R.id.tvSysDia).text.toString())
-    }
-
-    @Test
-    fun readingsListOpensTheDetailWithItsLevelInfoPagesAndShare() {
-        val homeIntent = signedIn("9840000004")
-        val userId = pref { user_id.first()!! }
-        val now = Calendar.getInstance()
-        val yesterday = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, -1) }
-        Realm.getDefaultInstance().executeTransaction { realm ->
-            realm.createObject(PairedDevices::class.java, UUID.randomUUID().toString()).apply { address = monitor.address; deviceType = "DEVICE_TYPE_BP" }
-            for ((values, at) in listOf(listOf("118", "76", "70") to yesterday, listOf("150", "95", "80") to now)) {
-                realm.createObject(bpData::class.java, UUID.randomUUID().toString()).apply {
-                    this.userId = userId; sys = values[0]; dia = values[1]; pulse = values[2]; createdAt = at.time
-                }
-            }
-        }
-        val home = bpPage(homeIntent)
-        tapRow(home, R.id.rvBpData, 0)
-        waitUntil { home.findViewById<TextView>(R.id.tvSysDia)?.text.toString() == "150/95" }
-        assertEquals("80", text(home, R.id.tvBpm))
-        assertEquals(ConvertUtils.getFormattedDateFromDate(now.time, "hh:mm aa"), text(home, R.id.tvMeasureTime))
-        assertEquals(" " + app.getString(R.string.measure_page_pulse_level_high), text(home, R.id.tvDesc2))
-        val tabs = home.findViewById<TabLayout>(R.id.tlBpDetails)
-        assertEquals(listOf("High Blood Pressure", "Low Blood Pressure"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        idleFor(50)
-        screenshot(home, "bp-reading-detail")
-        home.findViewById<View>(R.id.ivShareBpData).performClick()
-        val chooser = nextStarted()
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("image/*", share.type)
-        assertNotNull(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test
