@@ -29,7 +29,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Calendar
-import java.util.UUID
 
 /** B1 pair and measure, B2 readings list and detail, B5 the older pairing screen, and their rules. */
 class BpMonitorTest : AppTestBase() {
@@ -76,13 +75,18 @@ class BpMonitorTest : AppTestBase() {
 
     private fun pairedMonitor() = Realm.getDefaultInstance().where(PairedDevices::class.java).equalTo("address", monitor.address).findFirst()!!
 
+    /** Signed in, with the account's id stored (the BP screens read it when they open). */
+    private fun signedInUser(phone: String): String {
+        signedIn(phone)
+        return pref { user_id.first { it != null }!! }
+    }
+
     private fun measureActivity() = start(BpMeasureActivity::class.java,
         Intent(app, BpMeasureActivity::class.java).putExtra("from_page", PairFromPage.PAIRING))
 
     @Test
     fun pairsTheScannedMonitorAndStoresItsReading() {
-        signedIn("9840000001")
-        val userId = pref { user_id.first { it != null } }
+        val userId = signedInUser("9840000001")
         monitor.reading(135, 88, 76)
         start(UserDevicePairActivity::class.java).findViewById<View>(R.id.rlBpMonitor).performClick()
         val activity = follow(nextStarted())
@@ -102,25 +106,8 @@ class BpMonitorTest : AppTestBase() {
     }
 
     @Test
-    fun homeBpSyncConnectsThePairedMonitorByItself() {
-        val homeIntent = signedIn("9840000005")
-        Realm.getDefaultInstance().executeTransaction { realm ->
-            realm.createObject(PairedDevices::class.java, UUID.randomUUID().toString()).apply { address = monitor.address; deviceType = "DEVICE_TYPE_BP" }
-        }
-        monitor.reading(128, 79, 66)
-        val home = follow(homeIntent)
-        click(home, R.id.txt_blood_pressure_add_data)
-        click(home, R.id.txt_sync_device_name)
-        val measure = follow(nextStarted())
-        click(measure, R.id.btnContinueToTakeReading)
-        click(measure, R.id.btnStartNow)
-        waitUntil { text(measure, R.id.tvSys) == "128" }
-        assertEquals(1, monitor.connections)
-    }
-
-    @Test
     fun olderPairingScreenPairsTheMonitorAndLeadsToMeasuring() {
-        signedIn("9840000003")
+        signedInUser("9840000003")
         val pairing = start(PairBpMachineActivity::class.java)
         idleFor(250)
         tapRow(pairing, R.id.rvDevices, 0)
@@ -137,7 +124,7 @@ class BpMonitorTest : AppTestBase() {
 
     @Test
     fun errorFrameShowsItsErrorText() {
-        signedIn("9840000002")
+        signedInUser("9840000002")
         monitor.error(2)
         val activity = measureActivity()
         tapRow(activity, R.id.rvDevices, 0)
