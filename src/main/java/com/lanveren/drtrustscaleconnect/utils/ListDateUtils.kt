@@ -32,7 +32,7 @@ object ListDateUtils {
      *
      */
     @SuppressLint("SimpleDateFormat")
-    fun setType(reportsBeans: List<bpData>): List<bpData> {
+    fun <L : List<bpData>> setType(reportsBeans: L): L {
         Log.d(TAG, "setType: " +reportsBeans.size)
         val heads: MutableList<bpData> = ArrayList<bpData>()
         val newDate = currentDate()
@@ -107,7 +107,7 @@ object ListDateUtils {
      *
      */
     @SuppressLint("SimpleDateFormat")
-    fun setTypeFat(reportsBeans: List<fat_scale_data>): List<fat_scale_data> {
+    fun <L : List<fat_scale_data>> setTypeFat(reportsBeans: L): L {
         Log.d(TAG, "setTypeFat: " +reportsBeans.size)
         val heads: MutableList<fat_scale_data> = ArrayList<fat_scale_data>()
         val newDate = currentDate()

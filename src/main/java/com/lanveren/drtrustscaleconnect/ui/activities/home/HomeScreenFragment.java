@@ -1576,11 +1576,11 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                                                                 {
                                                                     if(bpAddressList.size()>0 )
                                                                     {
-                                                                        // putExtra with an ArrayList resolves to the
-                                                                        // Serializable overload, so every AddressConnect in
-                                                                        // the list must be serializable when the intent is
-                                                                        // sent.
-                                                                        startActivity(new Intent(requireActivity(), BpMeasureActivity.class).putExtra("DEVICE_ADDRESS",bpAddressList));
+                                                                        // BpConnectionFragment reads the paired addresses as a
+                                                                        // string list, and connects whichever the scan finds.
+                                                                        ArrayList<String> bpAddresses = new ArrayList<>();
+                                                                        for (AddressConnect bpAddress : bpAddressList) bpAddresses.add(bpAddress.getAddress());
+                                                                        startActivity(new Intent(requireActivity(), BpMeasureActivity.class).putStringArrayListExtra("DEVICE_ADDRESS",bpAddresses));
                                                                     }
                                                                     else
                                                                     {
