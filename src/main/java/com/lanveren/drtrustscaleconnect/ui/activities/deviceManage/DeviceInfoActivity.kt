@@ -140,6 +140,7 @@ class DeviceInfoActivity : AppCompatActivity() {
             }else{
                 ivDevIInfo2Image!!.visibility = View.GONE
             }
+            Unit
         }?:run {
             Toast.makeText(this, "No data found for this device", Toast.LENGTH_SHORT).show()
             finish()

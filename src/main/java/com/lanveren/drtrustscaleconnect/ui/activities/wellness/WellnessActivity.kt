@@ -685,12 +685,11 @@ class WellnessActivity : AppCompatActivity(), GestureDetector.OnGestureListener 
                                 // If there is no stored unit defined in DB, take unit from UserData
                                 Log.d(TAG, "loadWellnessData: unitproblem ${userData.data!!.userPersonalInfo!!.userWeightUnit}")
                                 Log.d(TAG, "loadWellnessData: unitproblem ${wellnessModelData!!.wellnessWeightUnit}")
-                                // The profile's unit wins. With no profile unit, a stored unit of
-                                // 0 means kg, and any other stored unit leaves tempUnit empty,
-                                // which takes the lbs branch below.
+                                // The profile's unit wins. With no profile unit, the stored unit
+                                // stays: kg for 0 or 1, lbs for 2.
                                 val tempUnit = if (primaryUserData.userPersonalInfo!!.userWeightUnit != null) {
                                     userData.data!!.userPersonalInfo!!.userWeightUnit!!
-                                } else if (wellnessModelData!!.wellnessWeightUnit == 0) {
+                                } else if (wellnessModelData!!.wellnessWeightUnit != 2) {
                                     "kg"
                                 } else {
                                     ""

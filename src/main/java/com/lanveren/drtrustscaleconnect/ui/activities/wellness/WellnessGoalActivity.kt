@@ -434,7 +434,7 @@ class WellnessGoalActivity : AppCompatActivity() {
                 finish()
             } else {
                 val userDatabase = UserDatabase(this)
-                val userDao = userDatabase.userDao
+                val userDao = userDatabase.getUserDao()
 
                 // onResume registers a new observer every time the activity resumes. Each one
                 // calls populateUI whenever the user rows change.
@@ -444,7 +444,7 @@ class WellnessGoalActivity : AppCompatActivity() {
                         // Runs on every change of the observed data, not only once. An empty list
                         // throws here. This callback runs after loadWellnessData has returned, so
                         // its catch does not cover it.
-                        val userData: GetUserDetailResponse = primaryUser[0].Data!!
+                        val userData: GetUserDetailResponse = primaryUser[0].data!!
                         val userPersonalInfo: UserPersonalInfo = userData.userPersonalInfo!!
                         Log.d(
                                 TAG,
@@ -506,12 +506,11 @@ class WellnessGoalActivity : AppCompatActivity() {
                             var unitsWeight: String? = ""
                             Log.d(TAG, "loadWellnessData: unitproblem " + userPersonalInfo.userWeightUnit)
                             Log.d(TAG, "loadWellnessData: unitproblem " + wellnessModelData!!.wellnessWeightUnit)
-                            // The profile's unit wins. If it is null and the stored unit is 0, kg
-                            // is assumed. If it is null and a unit was stored, unitsWeight stays
-                            // empty and the lbs branch below runs.
+                            // The profile's unit wins. If it is null, the stored unit stays: kg
+                            // for 0 or 1, lbs for 2.
                             if (userPersonalInfo.userWeightUnit != null) {
                                 unitsWeight = userPersonalInfo.userWeightUnit
-                            } else if (wellnessModelData!!.wellnessWeightUnit == 0) {
+                            } else if (wellnessModelData!!.wellnessWeightUnit != 2) {
                                 unitsWeight = "kg"
                             }
                             // Brings stored weights into the profile's unit, using 2.205 lb per
@@ -606,11 +605,10 @@ class WellnessGoalActivity : AppCompatActivity() {
             val query: WellnessDbData? = mRealm.where(WellnessDbData::class.java)
                     .equalTo("userId", tempUserId).findFirst()
             // Upsert keyed by userId. An existing row is updated in place; otherwise a row is
-            // created with a random UUID as its primary key.
+            // created with a random UUID as its primary key. The write commits before this
+            // returns, so step 2 and the wellness screen load what step 1 saved.
             if (query != null) {
-                // The write runs on a background thread. It reads wellnessModelData when it runs,
-                // not when it is queued. mRealm is closed on both success and error.
-                mRealm.executeTransactionAsync(Realm.Transaction { realm ->
+                mRealm.executeTransaction(Realm.Transaction { realm ->
                     val insert = realm.where(WellnessDbData::class.java).equalTo("userId", tempUserId).findFirst()
                     insert?.userId = tempUserId
                     insert?.groupId = tempGroupId!!
@@ -620,10 +618,9 @@ class WellnessGoalActivity : AppCompatActivity() {
                     insert?.weightCurrent = wellnessModelData!!.wellnessWeightCurrent
                     insert?.weightUnit = wellnessModelData!!.wellnessWeightUnit
                     insert?.fatGoal = wellnessModelData!!.wellnessFatGoal
-                }, Realm.Transaction.OnSuccess { mRealm.close() },
-                        Realm.Transaction.OnError { mRealm.close() })
+                })
             } else {
-                mRealm.executeTransactionAsync(Realm.Transaction { realm ->
+                mRealm.executeTransaction(Realm.Transaction { realm ->
                     val insert =
                             realm.createObject(
                                     WellnessDbData::class.java,
@@ -637,10 +634,9 @@ class WellnessGoalActivity : AppCompatActivity() {
                     insert.weightCurrent = wellnessModelData!!.wellnessWeightCurrent
                     insert.weightUnit = wellnessModelData!!.wellnessWeightUnit
                     insert.fatGoal = wellnessModelData!!.wellnessFatGoal
-                }, Realm.Transaction.OnSuccess { mRealm.close() },
-                        Realm.Transaction.OnError { mRealm.close() }
-                )
+                })
             }
+            mRealm.close()
     }
 
 }
