@@ -112,6 +112,7 @@ public class BackendServer {
     private final Map<String, String> loginSessions = new HashMap<>();    // session -> target
     private final Set<String> verifiedPhones = new HashSet<>();
     private final List<String> supportRequests = new ArrayList<>();
+    private final List<byte[]> supportImages = new ArrayList<>();
     private final List<String> deviceInfos = new ArrayList<>();
     private final List<String> tncChecks = new ArrayList<>();
     private long accessLifetimeSeconds = 3600;
@@ -231,6 +232,27 @@ public class BackendServer {
     public List<String> supportRequests() {
         synchronized (lock) {
             return new ArrayList<>(supportRequests);
+        }
+    }
+
+    /** The supportImage bytes of each support request, in the same order (empty without an image). */
+    public List<byte[]> supportImages() {
+        synchronized (lock) {
+            return new ArrayList<>(supportImages);
+        }
+    }
+
+    /** Seeds an account's body profile, as the profile screen would have sent it. */
+    public void setProfile(String userId, String gender, String height, String heightUnit, String weight,
+                           String weightUnit) {
+        synchronized (lock) {
+            Person p = requireAccount(userId);
+            if (p.info == null) p.info = new Info();
+            p.info.gender = gender;
+            p.info.userHeight = height;
+            p.info.userHeightUnit = heightUnit;
+            p.info.userWeight = weight;
+            p.info.userWeightUnit = weightUnit;
         }
     }
 
@@ -524,11 +546,14 @@ public class BackendServer {
 
     private Reply uploadSupport(Person caller, String contentType, byte[] body) {
         String dto = null;
+        byte[] image = new byte[0];
         for (Part part : parseMultipart(contentType, body)) {
             if ("drTrustUserSupportDTO".equals(part.name)) dto = new String(part.data, StandardCharsets.UTF_8);
+            if ("supportImage".equals(part.name)) image = part.data;
         }
         if (dto == null) throw new HttpError(400, "drTrustUserSupportDTO part is required");
         supportRequests.add(dto);
+        supportImages.add(image);
         return ok(envelope(true, "CREATED"));
     }
 
