@@ -18,7 +18,6 @@ import android.widget.TextView
 import com.lanveren.drtrustscaleconnect.ui.activities.drtrustmenu.HelpSupportActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.drtrustmenu.MenuWebviewActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.drtrustmenu.RequestSupportActivity
-import kotlinx.coroutines.flow.first
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,6 +108,7 @@ class HelpSupportTest : AppTestBase() {
     @Test
     fun supportRequestsReachTheBackendWithAndWithoutAnImage() {
         signedIn("9830000061")
+        waitUntil { app.getSharedPreferences("java_file_access", 0).getString("user_id", "") != "" }
         val before = backend.supportRequests().size
         val empty = start(RequestSupportActivity::class.java)
         submit(empty, "")
@@ -125,7 +125,7 @@ class HelpSupportTest : AppTestBase() {
         val sent = JSONObject(backend.supportRequests()[before])
         assertEquals("The scale shows no weight", sent.getString("description"))
         assertEquals("Body Composition Scale", sent.getString("deviceType"))
-        assertEquals(pref { user_id.first() }, sent.getString("userId"))
+        assertEquals(app.getSharedPreferences("java_file_access", 0).getString("user_id", ""), sent.getString("userId"))
         assertEquals(image.length().toInt(), backend.supportImages()[before].size)
 
         val plain = start(RequestSupportActivity::class.java)
