@@ -166,10 +166,10 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
     var age = "0"
     var arrList = mutableListOf<String>()
     /**
-     * The labels go in this fixed order. Each call appends all 14 again, because the list is never
-     * cleared here.
+     * The labels go in this fixed order, one per card; each call starts the list afresh.
      */
     private fun setDataToViewPager() {
+        arrList.clear()
         arrList.add("Weight")
         arrList.add("BMI")
         arrList.add("BFR")
@@ -2600,9 +2600,9 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.imgRight).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 Log.d(TAG, "onCreate: clicked right $selectPosition")
-                // The position stays within 0 to 11, so the arrows step through at most twelve
-                // pager pages and the right arrow does nothing on the last one.
-                if(selectPosition != 11){
+                // The position stays within the fourteen pages 0 to 13, so the right arrow does
+                // nothing on the last one.
+                if(selectPosition != 13){
                     selectPosition++
                     findViewById<ViewPager>(R.id.vpSmartScaleData).setCurrentItem(selectPosition)
                 }
