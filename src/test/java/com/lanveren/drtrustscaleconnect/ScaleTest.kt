@@ -3,6 +3,7 @@ package com.lanveren.drtrustscaleconnect
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.location.LocationManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,10 +21,10 @@ import com.lanveren.drtrustscaleconnect.models.responses.UserData.SecondaryUser
 import com.lanveren.drtrustscaleconnect.models.responses.UserData.UserPersonalInfo
 import com.lanveren.drtrustscaleconnect.models.room.UserAndFamilyDetails
 import com.lanveren.drtrustscaleconnect.ui.activities.HomeActivity
+import com.lanveren.drtrustscaleconnect.ui.activities.UserDevicePairActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleDeviceDataActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScalePairMeasureActivity
 import com.lanveren.drtrustscaleconnect.ui.fragments.SmartScale.SmartScaleDeviceDataFragment
-import com.lanveren.drtrustscaleconnect.utils.PairFromPage
 import io.realm.Realm
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -80,10 +81,9 @@ class ScaleTest : AppTestBase() {
     /** Pairs the stand-in scale as a new user would, steps on it with [kg], and presses Done. */
     private fun pairAndMeasure(kg: Double, ohms: Int): Intent {
         val scale = AicareScaleStandIn.install("SWAN", "A4:C1:38:00:00:01")
-        val pair = start(
-            SmartScalePairMeasureActivity::class.java,
-            Intent(app, SmartScalePairMeasureActivity::class.java).putExtra("from_page", PairFromPage.PAIRING)
-        )
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        start(UserDevicePairActivity::class.java).findViewById<View>(R.id.rlBodyCompScale).performClick()
+        val pair = follow(nextStarted()) as SmartScalePairMeasureActivity
         waitUntil { destination(pair) == R.id.smartScaleScanFragment }
         advertise(scale)
         val list = pair.findViewById<RecyclerView>(R.id.rvDevices)
