@@ -24,7 +24,7 @@ object SampleGattAttributes {
      * Returns defaultName when uuid is null or has no entry. A non-String value would fail the
      * cast.
      */
-    fun lookup(uuid: String?, defaultName: String): String? {
+    fun lookup(uuid: String?, defaultName: String): String {
         val name = attributes[uuid]
         return name as String? ?: defaultName
     }

@@ -95,9 +95,6 @@ class DeviceEcgControlActivity : AppCompatActivity() {
 
     var view_status: Byte = 0
 
-    //check bt connection
-    var state = -1
-
     /**
      * Channel codes found at even positions of the measured array; the value follows at the next
      * index.
@@ -364,7 +361,7 @@ class DeviceEcgControlActivity : AppCompatActivity() {
                             )
                             rec_n.setLowBloodPressure(rec_n.getLowBloodPressure() and 0xFF)
                             findViewById<TextView>(R.id.tvDia).text =
-                                "Sys: \nDia: ${rec_n.getHighBloodPressure()}\n${rec_n.getLowBloodPressure()}"
+                                "Sys: ${rec_n.getHighBloodPressure()}\nDia: ${rec_n.getLowBloodPressure()}"
 
                         }
                         bECGMode = false

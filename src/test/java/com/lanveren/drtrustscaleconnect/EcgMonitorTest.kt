@@ -1,0 +1,104 @@
+package com.lanveren.drtrustscaleconnect
+
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanveren.drtrustscaleconnect.activity.DeviceEcgControlActivity
+import com.lanveren.drtrustscaleconnect.devices.EcgMonitor
+import com.lanveren.drtrustscaleconnect.services.BluetoothLeService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
+import kotlin.math.sin
+
+/** E1: the ECG monitor screen against the monitor stand-in. */
+class EcgMonitorTest : AppTestBase() {
+
+    private val monitor = EcgMonitor("C4:7C:8D:6A:10:01", "DRTECG1").apply {
+        deviceId = 0x00A1B2C3
+        firmware = "V1.07"
+        heartRate = 72
+        systolic = 124
+        diastolic = 82
+        ecg = ShortArray(300) { (sin(it / 8.0) * 900).toInt().toShort() }
+        records += record(1, 9, 68, 118, 79)
+        records += record(2, 18, 75, 131, 86)
+    }
+
+    private fun record(entry: Int, hour: Int, heartRate: Int, systolic: Int, diastolic: Int) = EcgMonitor.Record().also {
+        it.entry = entry; it.year = 2026; it.month = 12; it.day = 1; it.hour = hour; it.minute = 30
+        it.analysisType = 39; it.heartRate = heartRate; it.systolic = systolic; it.diastolic = diastolic
+        it.bpHeartRate = heartRate
+        it.samples = ShortArray(40) { i -> (i * 10).toShort() }
+    }
+
+    /** The monitor in range, the service bound as the system would, and the screen open and connected. */
+    private fun openScreen(): DeviceEcgControlActivity {
+        monitor.install()
+        val service = Robolectric.setupService(BluetoothLeService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BluetoothLeService::class.java), service.onBind(Intent())
+        )
+        val screen = start(
+            DeviceEcgControlActivity::class.java,
+            Intent(app, DeviceEcgControlActivity::class.java)
+                .putExtra("DEVICE_NAME", monitor.name).putExtra("DEVICE_ADDRESS", monitor.address)
+        )
+        waitUntil { screen.findViewById<Button>(R.id.btnConnect).text == "Disconnect" }
+        return screen
+    }
+
+    private fun tap(screen: DeviceEcgControlActivity, id: Int, toast: String? = null) {
+        screen.findViewById<View>(id).performClick()
+        if (toast != null) waitUntil { ShadowToast.getTextOfLatestToast() == toast }
+    }
+
+    @Test
+    fun measureDownloadEraseSetTimeAndInfo() {
+        val screen = openScreen()
+
+        tap(screen, R.id.btnMeasure)
+        waitUntil { screen.findViewById<TextView>(R.id.tvDia).text.startsWith("Sys") }
+        assertEquals("HeartRate: 72", screen.findViewById<TextView>(R.id.tvHeartRate).text.toString())
+        assertEquals("Sys: 124\nDia: 82", screen.findViewById<TextView>(R.id.tvDia).text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ECGGraph).visibility)
+        assertEquals(monitor.ecg.toList(), DeviceEcgControlActivity.ecg_rawData.take(DeviceEcgControlActivity.ecgCount))
+        screenshot(screen, "E1-ecg-measure")
+
+        tap(screen, R.id.btnDownload)
+        val records = screen.findViewById<RecyclerView>(R.id.rvDownloadRecords)
+        waitUntil { records.adapter!!.itemCount == 2 && records.childCount == 2 }
+        assertEquals("2026-12-01 18:30", records.getChildAt(1).findViewById<TextView>(R.id.tvRecordDate).text.toString())
+        assertEquals("HR 75, BP 131/86", records.getChildAt(1).findViewById<TextView>(R.id.tvRecordValues).text.toString())
+        screenshot(screen, "E1-ecg-records")
+        records.getChildAt(1).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Download completed." }
+        assertEquals(listOf(2, 0), monitor.commands.last().let { listOf(it[3].toInt(), it[5].toInt()) })
+
+        tap(screen, R.id.btnErase, "Erase Successful")
+        assertTrue(monitor.records.isEmpty())
+        tap(screen, R.id.btnSetTime, "Time Setting Successful")
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000, monitor.time[0])
+        tap(screen, R.id.btnDeviceInfo, "Device Id:00a1b2c3  Firmware Version: V1.07")
+    }
+
+    @Test
+    fun aLostRequestIsSentAgainByTheRetryTimer() {
+        val screen = openScreen()
+        tap(screen, R.id.btnDownload)
+        val records = screen.findViewById<RecyclerView>(R.id.rvDownloadRecords)
+        waitUntil { records.childCount == 2 }
+
+        monitor.dropCommands = 1
+        records.getChildAt(0).performClick()
+        waitUntil(15000) { ShadowToast.getTextOfLatestToast() == "Download completed." }
+        assertEquals(2, monitor.commands.count { it[0].toInt() == 4 && it[1].toInt() == 3 })
+    }
+}
