@@ -2,10 +2,12 @@ package com.lanveren.drtrustscaleconnect
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
 import com.lanveren.drtrustscaleconnect.activity.DeviceEcgControlActivity
 import com.lanveren.drtrustscaleconnect.devices.EcgMonitor
 import com.lanveren.drtrustscaleconnect.services.BluetoothLeService
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.Calendar
 import kotlin.math.sin
 
@@ -70,6 +73,8 @@ class EcgMonitorTest : AppTestBase() {
         assertEquals("Sys: 124\nDia: 82", screen.findViewById<TextView>(R.id.tvDia).text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ECGGraph).visibility)
         assertEquals(monitor.ecg.toList(), DeviceEcgControlActivity.ecg_rawData.take(DeviceEcgControlActivity.ecgCount))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the live heart-rate chart plots once a second
+        assertTrue(screen.findViewById<LineChart>(R.id.lineGraph).data!!.entryCount >= 3)
         screenshot(screen, "E1-ecg-measure")
 
         tap(screen, R.id.btnDownload)
