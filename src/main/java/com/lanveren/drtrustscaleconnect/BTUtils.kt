@@ -44,6 +44,8 @@ object BTUtils {
     private var nextBlock = 0
     private var resendAsked = false
 
+    /** Bitwise AND, e.g. and(b.toInt(), 0xFF) gives a byte's unsigned value. */
+    @JvmStatic
     fun and(a: Int, b: Int): Int = a and b
 
     fun setBluetoothLeService(service: BluetoothLeService?) {
