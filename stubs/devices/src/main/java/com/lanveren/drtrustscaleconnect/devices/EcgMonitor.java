@@ -76,6 +76,13 @@ public class EcgMonitor {
         return device;
     }
 
+    /** Reports the monitor to each running LE scan, as its advertising would. */
+    public void advertise() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) scan.onLeScan(device, -60, new byte[0]);
+    }
+
     private void attach(BluetoothGatt newGatt) {
         gatt = newGatt;
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
