@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.lanveren.drtrustscaleconnect.activity.DeviceEcgControlActivity
 import com.lanveren.drtrustscaleconnect.devices.EcgMonitor
 import com.lanveren.drtrustscaleconnect.services.BluetoothLeService
+import com.lanveren.drtrustscaleconnect.ui.activities.ScanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,18 +44,19 @@ class EcgMonitorTest : AppTestBase() {
         it.samples = ShortArray(40) { i -> (i * 10).toShort() }
     }
 
-    /** The monitor in range, the service bound as the system would, and the screen open and connected. */
+    /** The monitor in range, the service bound as the system would, and the monitor chosen on the scan screen. */
     private fun openScreen(): DeviceEcgControlActivity {
         monitor.install()
         val service = Robolectric.setupService(BluetoothLeService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BluetoothLeService::class.java), service.onBind(Intent())
         )
-        val screen = start(
-            DeviceEcgControlActivity::class.java,
-            Intent(app, DeviceEcgControlActivity::class.java)
-                .putExtra("DEVICE_NAME", monitor.name).putExtra("DEVICE_ADDRESS", monitor.address)
-        )
+        val scan = start(ScanActivity::class.java)
+        monitor.advertise()
+        val list = scan.findViewById<ListView>(R.id.lvScanDevices)
+        waitUntil { list.adapter.count == 1 }
+        list.performItemClick(null, 0, 0)
+        val screen = follow(nextStarted()) as DeviceEcgControlActivity
         waitUntil { screen.findViewById<Button>(R.id.btnConnect).text == "Disconnect" }
         return screen
     }
