@@ -1,9 +1,0 @@
-package com.lanveren.drtrustscaleconnect.ui.activities.smartScale
-
-import androidx.appcompat.app.AppCompatActivity
-
-// Smallest forms, until their own issue lands them (trends: the trend and history screens): their real supertype
-// only, so the scale tab that starts them builds. Delete this file then.
-class SmartScaleTrendActivity : AppCompatActivity()
-
-class SmartScaleMeasuringHistoryActivity : AppCompatActivity()
