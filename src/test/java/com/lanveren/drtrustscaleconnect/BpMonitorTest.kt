@@ -51,8 +51,12 @@ class BpMonitorTest : AppTestBase() {
         monitor = BpMonitorStandIn("A4:C1:38:29:41:%02X".format(++monitors))
     }
 
+    /** Done sets SCALE_BACK, which sends the next Home to the devices tab: a new process starts without it. */
     @After
-    fun monitorOff() = monitor.close()
+    fun monitorOff() {
+        monitor.close()
+        ConvertUtils.SCALE_BACK = false
+    }
 
     /** Lets the main looper's clock run [ms], for delayed posts and layout frames. */
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
