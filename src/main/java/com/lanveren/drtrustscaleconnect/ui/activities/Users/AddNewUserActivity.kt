@@ -347,7 +347,7 @@ class AddNewUserActivity : AppCompatActivity() {
                                 // so it can sit in the same list, flagged true as the primary
                                 // entry.
                                 var primaryFamilyData = SecondaryUser(
-                                    personalHealthData = null,
+                                    secondaryUser = null,
                                     userPersonalInfo = null,
                                     user = null
                                 )

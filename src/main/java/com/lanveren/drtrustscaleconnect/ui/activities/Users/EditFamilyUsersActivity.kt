@@ -122,6 +122,8 @@ EditFamilyUsersActivity : AppCompatActivity() {
         addTextChangeListeners()
         // The member to edit must arrive as a SecondaryUser under FAMILY_DATA. If it is missing or
         // of another type, the !! throws and the screen never opens.
+        // Today until the member's date of birth is parsed, as on the own-profile screen.
+        dobDate = Calendar.getInstance().time
         familyGroupDetail =
             (intent.getSerializableExtra(ViewOtherUserActivity.FAMILY_DATA) as? SecondaryUser)!!
         setFamilyData(familyGroupDetail)
@@ -205,8 +207,7 @@ EditFamilyUsersActivity : AppCompatActivity() {
 
 
                 c = Calendar.getInstance()
-                // dobDate is lateinit and is set only when setFamilyData parses the stored date of
-                // birth.
+                // dobDate is today unless setFamilyData parsed the stored date of birth.
                 val formatteddate = ConvertUtils.getFormattedDateFromDate(dobDate, "dd MMMM, yyyy")
                 // now you can use the timestamp to set a value e.g in a DatePicker
                 c.setTimeInMillis(dobDate.getTime())
@@ -831,7 +832,7 @@ EditFamilyUsersActivity : AppCompatActivity() {
         }
 
         // A missing or unparseable date of birth is ignored. dobString then stays empty, so
-        // validateUser asks for a date, and dobDate stays unset.
+        // validateUser asks for a date, and dobDate stays today.
         try {
             val cal = Calendar.getInstance()
             val date = ConvertUtils.getDateFromString(userInfo.dateOfBirth!!, "dd/MM/yyyy")

@@ -102,12 +102,12 @@ class EditUsersActivity : AppCompatActivity() {
 
 
     /**
-     * The date of birth is sent as "day/month/year" text. It is set only from the loaded profile,
-     * so it stays empty until a date is parsed.
+     * The date of birth is sent as "day/month/year" text. It is set from the loaded profile and
+     * from the date picker, so it stays empty until one of them gives a date.
      */
-    private var dobString: String = ""
+    var dobString: String = ""
 
-    private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
+    var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
     private var imageUri: Uri? = null
     /**
      * A non-null value marks a new picture that must be uploaded before the profile update is
@@ -193,7 +193,7 @@ class EditUsersActivity : AppCompatActivity() {
                         // etDateOfBirth.
                         findViewById<AppCompatEditText>(R.id.etDateOfBirth).setText(formattedDate)
                         dobString =
-                            calendar.get(Calendar.DATE).toString() + "/" +calendar.get(Calendar.MONTH)  + "/" +calendar.get(Calendar.YEAR)
+                            calendar.get(Calendar.DATE).toString() + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" +calendar.get(Calendar.YEAR)
                         findViewById<AppCompatEditText>(R.id.etDate).setText(formattedDate)
                     }catch (e: Exception) {
 
@@ -500,7 +500,7 @@ class EditUsersActivity : AppCompatActivity() {
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.ACCESS_MEDIA_LOCATION
-                        ), 300
+                        ), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
                     )
                 }
             }
@@ -518,7 +518,7 @@ class EditUsersActivity : AppCompatActivity() {
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ), 300
+                        ), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
                     )
                 }
             }
@@ -560,10 +560,7 @@ class EditUsersActivity : AppCompatActivity() {
             }
 
 
-            findViewById<AppCompatEditText>(R.id.etDateOfBirth).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v: View?) {
-                }
-            })
+            findViewById<AppCompatEditText>(R.id.etDateOfBirth).setOnClickListener(DobClickListener(this))
 
             findViewById<SeekBar>(R.id.sbWeight).setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {

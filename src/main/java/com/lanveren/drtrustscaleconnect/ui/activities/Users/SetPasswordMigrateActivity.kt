@@ -27,10 +27,14 @@ import com.google.android.material.textfield.TextInputLayout
 import com.lanveren.drtrustscaleconnect.R
 import com.lanveren.drtrustscaleconnect.db.UserPreferences
 import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
+import com.lanveren.drtrustscaleconnect.models.requests.CreateUserRequest
 import com.lanveren.drtrustscaleconnect.network.Resource
+import com.lanveren.drtrustscaleconnect.repository.AuthRepository
 import com.lanveren.drtrustscaleconnect.repository.MainRepository
+import com.lanveren.drtrustscaleconnect.ui.activities.login.VerifyEnterOtpActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.registration.TermsConditionsActivity
 import com.lanveren.drtrustscaleconnect.ui.viewmodels.AuthViewModel
+import com.lanveren.drtrustscaleconnect.ui.viewmodels.AuthViewModelProviderFactory
 import com.lanveren.drtrustscaleconnect.ui.viewmodels.MainViewModel
 import com.lanveren.drtrustscaleconnect.ui.viewmodels.MainViewmodelProviderFactory
 import com.lanveren.drtrustscaleconnect.utils.DialogLoader
@@ -84,6 +88,11 @@ class SetPasswordMigrateActivity : AppCompatActivity() {
         )
 
         initResponseHandlers()
+        authViewModel = ViewModelProvider(
+            this,
+            AuthViewModelProviderFactory(application, AuthRepository(userPreferences))
+        ).get(AuthViewModel::class.java)
+        mobileNumer = intent.getStringExtra(VerifyEnterOtpActivity.MOBILE_NUMBER).toString()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View?) {
@@ -387,8 +396,9 @@ class SetPasswordMigrateActivity : AppCompatActivity() {
     }
 
     private fun callSetPasswordApi() {
-
-
+        viewModel.createUserAPi(
+            CreateUserRequest(isTAndCAccepted, "+91", mobileNumer, passwordString, "1.0")
+        )
     }
 
 }

@@ -30,6 +30,11 @@ import kotlinx.android.synthetic.main.activity_accounts_enter_otp.*
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+/**
+ * Top-level mutable value shared across the whole process; null until assigned.
+ */
+var result: FROM_PAGE? = null
+
 class AccountsEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
 
     var isEmail = false
@@ -139,7 +144,17 @@ class AccountsEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
         startTimer()
     }
 
+    private fun setResult(fromPage: FROM_PAGE?) {
+        result = fromPage
+    }
+
+    private fun getResult(): FROM_PAGE? = result
+
     private fun addOnCLickListeners() {
+        tvResendOtp.setOnClickListener {
+            isResendOtpCalled = true
+            startTimer()
+        }
         btnVerifyOtp.setOnClickListener {
             // Each branch checks the length again at click time, so a tap with fewer than six
             // digits shows "Enter OTP" instead of sending a request.

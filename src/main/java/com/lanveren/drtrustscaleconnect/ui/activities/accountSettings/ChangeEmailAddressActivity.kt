@@ -346,7 +346,7 @@ class ChangeEmailAddressActivity : AppCompatActivity() {
         // Positional arguments after named ones must follow the declared parameter order;
         // reordering that constructor would shift false, newEmailString and userIdString.
         val body = AddEmailRequest(
-            current_email = currentEmailString,
+            email = currentEmailString,
             false,
             newEmailString,
             password = passwordString,

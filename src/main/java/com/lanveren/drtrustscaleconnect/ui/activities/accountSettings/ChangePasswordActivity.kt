@@ -213,10 +213,10 @@ class ChangePasswordActivity : AppCompatActivity() {
         // When this runs, the confirm and new passwords are already known to be equal.
         viewModel.changePassword(
             ChangePasswordRequest(
-                confirm_password = confirmNewPasswordString,
-                new_password = newPasswordString,
-                password = passwordString,
-                user_id = userIdString
+                confirmPassword = confirmNewPasswordString,
+                newPassword = newPasswordString,
+                oldPassword = passwordString,
+                userId = userIdString
             )
         )
     }

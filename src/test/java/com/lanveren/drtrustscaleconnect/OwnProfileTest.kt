@@ -1,0 +1,66 @@
+package com.lanveren.drtrustscaleconnect
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.DatePicker
+import android.widget.EditText
+import com.lanveren.drtrustscaleconnect.ui.activities.Users.EditUsersActivity
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** U4 editing one's own profile, with a photo. */
+class OwnProfileTest : AppTestBase() {
+
+    /** A signed-in account whose stored profile has reached the edit screen; returns its id. */
+    private fun openEditor(phone: String): Pair<String, EditUsersActivity> {
+        signedIn(phone)
+        waitUntil { pref { user_id.first() } != null }
+        val edit = start(EditUsersActivity::class.java)
+        waitUntil { edit.findViewById<EditText>(R.id.etFirstName).text.toString() == "Asha" }
+        return pref { user_id.first() }!! to edit
+    }
+
+    @Test
+    fun editedProfileIsKeptAndItsBirthDateStaysOnTheNextSave() {
+        val (userId, edit) = openEditor("9820000020")
+        edit.findViewById<EditText>(R.id.etFirstName).setText("Anita")
+        edit.findViewById<EditText>(R.id.etLastName).setText("Kumar")
+        edit.findViewById<View>(R.id.flFemale).performClick()
+        edit.findViewById<View>(R.id.etDateOfBirth).performClick()
+        edit.findViewById<DatePicker>(R.id.dpDobPicker).updateDate(1992, 6, 15)
+        edit.findViewById<View>(R.id.btnDateDone).performClick()
+        edit.findViewById<EditText>(R.id.etWeight).setText("58")
+        edit.findViewById<EditText>(R.id.etHeight).setText("160")
+        pickPicture(edit)
+        assertNotNull(edit.profileImageChanged)
+        screenshot(edit, "edit_profile")
+        edit.findViewById<View>(R.id.tvSave).performClick()
+        waitUntil { edit.isFinishing }
+        val info = heldAccount(userId).getJSONObject("userPersonalInfo")
+        assertEquals("Anita Kumar 15/7/1992 160.0 cm 58.0", listOf("firstName", "lastName", "dateOfBirth", "userHeight",
+            "userHeightUnit", "userWeight").joinToString(" ") { info.getString(it) })
+        assertFalse(info.isNull("profilePicUrl"))
+
+        val again = start(EditUsersActivity::class.java)
+        waitUntil { again.findViewById<EditText>(R.id.etFirstName).text.toString() == "Anita" }
+        again.findViewById<View>(R.id.tvSave).performClick()
+        waitUntil { again.isFinishing }
+        assertEquals("15/7/1992", heldAccount(userId).getJSONObject("userPersonalInfo").getString("dateOfBirth"))
+    }
+
+    @Test
+    fun grantingThePhotoPermissionsOpensThePicker() {
+        val (_, edit) = openEditor("9820000021")
+        edit.findViewById<View>(R.id.ivProfilePic).performClick()
+        val request = shadowOf(edit).lastRequestedPermission
+        val granted = IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        edit.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted)
+        assertNotNull(shadowOf(edit).nextStartedActivityForResult)
+    }
+}
