@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
-import com.lanveren.drtrustscaleconnect.ui.activities.HomeActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.Users.SetPasswordMigrateActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.login.VerifyEnterOtpActivity
+import com.lanveren.drtrustscaleconnect.ui.activities.registration.UserRegistrationActivity
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +25,7 @@ class SetPasswordMigrateTest : AppTestBase() {
         return screen
     }
 
+    /** The new password signs in; the account has no profile yet, so sign-in goes on to the profile form. */
     @Test
     fun setPasswordSignsIn() {
         val set = screen("9820000040", "Migr#Pass1", "Migr#Pass1")
@@ -32,7 +33,7 @@ class SetPasswordMigrateTest : AppTestBase() {
         set.findViewById<View>(R.id.btnConfirmResetPassword).performClick()
         waitUntil { pref { user_id.first() } != null }
         signIn("9820000040", null, "Migr#Pass1")
-        assertEquals(HomeActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(UserRegistrationActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test

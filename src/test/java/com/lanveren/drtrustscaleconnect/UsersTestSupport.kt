@@ -58,4 +58,5 @@ fun AppTestBase.pickPicture(screen: Activity) {
     val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
     picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+    waitUntil { true }
 }
