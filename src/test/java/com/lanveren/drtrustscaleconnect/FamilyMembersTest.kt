@@ -97,13 +97,13 @@ class FamilyMembersTest : AppTestBase() {
                 this.userId = memberId; sys = "121"; dia = "79"; pulse = "70"; createdAt = Date(1_000_000)
             }
             realm.createObject(fat_scale_data::class.java, "w1").apply {
-                setUserId(memberId); setMeasuredWeight(61.5); setCreatedAt(Date(2_000_000))
+                this.userId = memberId; measuredWeight = 61.5; createdAt = Date(2_000_000)
             }
         }
         val member = openFirstMember()
         assertEquals("Ravi", member.findViewById<TextView>(R.id.tvGreetName).text.toString())
         val readings = member.findViewById<RecyclerView>(R.id.rvFamilyMetrics)
-        assertEquals(listOf(61.5, null), member.familyMetricList.map { it.fatScaleData?.getMeasuredWeight() })
+        assertEquals(listOf(61.5, null), member.familyMetricList.map { it.fatScaleData?.measuredWeight })
         assertEquals(2, readings.adapter!!.itemCount)
         member.findViewById<EditText>(R.id.etPhone).setText("9820000019")
         member.findViewById<View>(R.id.ivLink).performClick()

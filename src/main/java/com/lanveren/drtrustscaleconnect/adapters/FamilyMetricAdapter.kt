@@ -39,7 +39,7 @@ class FamilyMetricAdapter(private val context: Context) :
             findViewById<TextView>(R.id.tvMetricValue).text = if (bp != null) {
                 context.getString(R.string.users_bp_reading, bp.sys, bp.dia, bp.pulse)
             } else {
-                context.getString(R.string.users_weight_reading, metric.fatScaleData?.getMeasuredWeight().toString())
+                context.getString(R.string.users_weight_reading, metric.fatScaleData?.measuredWeight.toString())
             }
             findViewById<TextView>(R.id.tvMetricDate).text =
                 metric.createdAt?.let { ConvertUtils.getFormattedDateFromDate(it, "dd/MM/yyyy hh:mm a") } ?: ""

@@ -265,7 +265,7 @@ class ViewOtherUserActivity : AppCompatActivity() {
         val bpDataArray = realm.where(bpData::class.java).equalTo("userId", familyUserIdString).findAll()
 
         for(fatScaleItem in fatScaleDataArray) {
-            familyMetricList.add(FamilyMetricModel(fatScaleItem.getCreatedAt(), fatScaleItem, null))
+            familyMetricList.add(FamilyMetricModel(fatScaleItem.createdAt, fatScaleItem, null))
         }
 
         for(bpScaleItem in bpDataArray) {
