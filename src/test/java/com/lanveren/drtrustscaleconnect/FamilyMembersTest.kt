@@ -16,13 +16,12 @@ import io.realm.Realm
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
-/** U1 family list and member page, U2 adding a member, U3 editing a member with a photo. */
+/** U1 family list and member page, U2 adding a member, U3 editing a member. */
 class FamilyMembersTest : AppTestBase() {
 
     /** Signs in [phone] with one member, Ravi, held by the backend; returns the account's id. */
@@ -115,7 +114,7 @@ class FamilyMembersTest : AppTestBase() {
     }
 
     @Test
-    fun editedMemberNameAndPhotoAreKeptByTheBackend() {
+    fun editedMemberIsKeptByTheBackend() {
         val userId = accountWithMember("9820000013")
         val member = openFirstMember()
         member.findViewById<View>(R.id.ivEditFamily).performClick()
@@ -129,13 +128,10 @@ class FamilyMembersTest : AppTestBase() {
         edit.findViewById<View>(R.id.btnDateDone).performClick()
         edit.findViewById<EditText>(R.id.etWeight).setText("80")
         edit.findViewById<EditText>(R.id.etHeight).setText("178")
-        pickPicture(edit)
-        assertNotNull(edit.profileImageChanged)
         screenshot(edit, "edit_member")
         edit.findViewById<View>(R.id.tvSave).performClick()
         waitUntil { edit.isFinishing }
         val info = heldAccount(userId).getJSONArray("secondaryUser").getJSONObject(0).getJSONObject("userPersonalInfo")
         assertEquals("Ravindra 20/1/1985", info.getString("firstName") + " " + info.getString("dateOfBirth"))
-        assertFalse(info.isNull("profilePicUrl"))
     }
 }

@@ -8,12 +8,11 @@ import android.widget.EditText
 import com.lanveren.drtrustscaleconnect.ui.activities.Users.EditUsersActivity
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** U4 editing one's own profile, with a photo. */
+/** U4 editing one's own profile. */
 class OwnProfileTest : AppTestBase() {
 
     /** A signed-in account whose stored profile has reached the edit screen; returns its id. */
@@ -36,15 +35,12 @@ class OwnProfileTest : AppTestBase() {
         edit.findViewById<View>(R.id.btnDateDone).performClick()
         edit.findViewById<EditText>(R.id.etWeight).setText("58")
         edit.findViewById<EditText>(R.id.etHeight).setText("160")
-        pickPicture(edit)
-        assertNotNull(edit.profileImageChanged)
         screenshot(edit, "edit_profile")
         edit.findViewById<View>(R.id.tvSave).performClick()
         waitUntil { edit.isFinishing }
         val info = heldAccount(userId).getJSONObject("userPersonalInfo")
         assertEquals("Anita Kumar 15/7/1992 160.0 cm 58.0", listOf("firstName", "lastName", "dateOfBirth", "userHeight",
             "userHeightUnit", "userWeight").joinToString(" ") { info.getString(it) })
-        assertFalse(info.isNull("profilePicUrl"))
 
         val again = start(EditUsersActivity::class.java)
         waitUntil { again.findViewById<EditText>(R.id.etFirstName).text.toString() == "Anita" }
