@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import android.os.Looper
+import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import com.lanveren.drtrustscaleconnect.backend.BackendServer
 import com.lanveren.drtrustscaleconnect.db.UserPreferences
@@ -54,9 +55,10 @@ abstract class AppTestBase {
         backend
     }
 
-    /** The device reports a Wi-Fi network. */
+    /** The device reports a Wi-Fi network, and its clock (Robolectric's starts in 1970) shows the real time. */
     @Before
     fun online() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

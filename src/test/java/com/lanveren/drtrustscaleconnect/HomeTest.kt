@@ -52,7 +52,7 @@ class HomeTest : AppTestBase() {
         assertEquals(200, put.responseCode)
         if (member != null) backend.addFamilyMember(id, member)
         signIn(phone, null, "Secret#12")
-        val home = follow(nextStarted()) as HomeActivity
+        val home = follow(nextStarted(30000)) as HomeActivity
         waitUntil { home.findViewById<TextView>(R.id.tvGreetName).text.contains("Asha") }
         return home
     }
@@ -125,6 +125,7 @@ class HomeTest : AppTestBase() {
         enterWeight(home, "70")
         assertEquals("70.0", text(home, R.id.txt_weight_reading))
         assertEquals(" kg", text(home, R.id.txt_weight_reading_units))
+        assertEquals("Today", text(home, R.id.txt_current_date))
         screenshot(home, "home-entries")
 
         val stored = Realm.getDefaultInstance().where(bpData::class.java).findAll()
