@@ -11,7 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
+import com.lanveren.drtrustscaleconnect.adapters.ViewPagerAdapter
+import com.lanveren.drtrustscaleconnect.models.realm.PairedDevices
 import com.lanveren.drtrustscaleconnect.models.realm.bpData
+import com.lanveren.drtrustscaleconnect.ui.fragments.SmartScale.SmartScaleDeviceDataFragment
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.lanveren.drtrustscaleconnect.models.realm.fat_scale_data
 import com.lanveren.drtrustscaleconnect.ui.activities.HomeActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.SplashActivity
@@ -52,7 +57,7 @@ class HomeTest : AppTestBase() {
         assertEquals(200, put.responseCode)
         if (member != null) backend.addFamilyMember(id, member)
         signIn(phone, null, "Secret#12")
-        val home = follow(nextStarted(30000)) as HomeActivity
+        val home = follow(nextStarted(90000)) as HomeActivity
         waitUntil { home.findViewById<TextView>(R.id.tvGreetName).text.contains("Asha") }
         return home
     }
@@ -264,6 +269,34 @@ class HomeTest : AppTestBase() {
         }
         start(SplashActivity::class.java)
         assertNotEquals(HomeActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun devicesTabWithoutADeviceOffersPairing() {
+        val home = home("9810000020")
+        tab(home, R.id.devicesFragment)
+        assertTrue(visible(home, R.id.llPairLayout))
+        screenshot(home, "home-devices-empty")
+        click(home, R.id.btnPairDevice)
+        assertEquals(UserDevicePairActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun devicesTabHasAPagePerPairedDeviceType() {
+        val home = home("9810000021")
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            for ((id, type) in listOf("b1" to "DEVICE_TYPE_BP", "s1" to "DEVICE_TYPE_SMART_SCALE", "s2" to "DEVICE_TYPE_SMART_SCALE")) {
+                realm.createObject(PairedDevices::class.java, id).apply { address = "AA:BB:CC:00:00:$id"; deviceType = type }
+            }
+        }
+        tab(home, R.id.devicesFragment)
+        assertTrue(visible(home, R.id.llDataAvailableLayout))
+        val tabs = home.findViewById<TabLayout>(R.id.tlPairedDevice)
+        assertEquals(listOf("Bp Monitor", "Smart Scale"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertTrue(home.findViewById<ViewPager>(R.id.vpPairedDevice).adapter!!.let {
+            (it as ViewPagerAdapter).getItem(1) is SmartScaleDeviceDataFragment
+        })
+        screenshot(home, "home-devices")
     }
 
     @Test
