@@ -56,7 +56,8 @@ class SignUpTest : AppTestBase() {
         password.findViewById<View>(R.id.btnConfirmResetPassword).performClick()
 
         val names = expectNext<UserRegistrationActivity>()
-        assertNotNull(pref { user_id.first() })
+        // The user id is saved in the background after the screen changes.
+        waitUntil { pref { user_id.first() } != null }
         names.findViewById<EditText>(R.id.etFirstName).setText("Farah")
         names.findViewById<EditText>(R.id.etEnterYourLastName).setText("Khan")
         names.findViewById<View>(R.id.btnContinueToProfileSettings).performClick()
