@@ -9,6 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.lanveren.drtrustscaleconnect.ui.activities.HomeActivity
 import com.lanveren.drtrustscaleconnect.models.BleData
 import com.lanveren.drtrustscaleconnect.models.realm.PairedDevices
 import com.lanveren.drtrustscaleconnect.models.realm.bpData
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Calendar
+import java.util.Date
 
 /** B1 pair and measure, B2 readings list and detail, B5 the older pairing screen, and their rules. */
 class BpMonitorTest : AppTestBase() {
@@ -107,6 +111,64 @@ class BpMonitorTest : AppTestBase() {
         val reading = readings(userId).single()
         assertEquals(listOf("135", "88", "76"), listOf(reading.sys, reading.dia, reading.pulse))
         assertEquals("DEVICE_TYPE_BP", pairedMonitor().deviceType)
+    }
+
+    /** The monitor paired earlier, and [readings] (sys, dia, pulse, days ago) stored for [userId]. */
+    private fun pairedBefore(userId: String, vararg readings: List<Int>) = Realm.getDefaultInstance().executeTransaction { realm ->
+        realm.createObject(PairedDevices::class.java, monitor.address).apply { address = monitor.address; deviceType = "DEVICE_TYPE_BP" }
+        for ((i, r) in readings.withIndex()) realm.createObject(bpData::class.java, "$userId-$i").apply {
+            sys = "${r[0]}"; dia = "${r[1]}"; pulse = "${r[2]}"; this.userId = userId
+            createdAt = Date(System.currentTimeMillis() - r[3] * 86_400_000L)
+        }
+    }
+
+    @Test
+    fun homeSyncMeasuresWithThePairedMonitorWithoutChoosingIt() {
+        val home = follow(signedIn("9840000004"))
+        val userId = pref { user_id.first()!! }
+        // Paired after Home has loaded: its listener picks the monitor up.
+        waitUntil { home.findViewById<TextView>(R.id.tvGreetName).text.contains("Asha") }
+        pairedBefore(userId)
+        monitor.reading(128, 84, 70)
+        click(home, R.id.txt_blood_pressure_add_data)
+        click(home, R.id.txt_sync_device_name)
+        val sync = nextStarted()
+        assertEquals(BpMeasureActivity::class.java.name, sync.component!!.className)
+        assertEquals(arrayListOf(monitor.address), sync.getStringArrayListExtra(BpMeasureActivity.EXTRAS_DEVICE_ADDRESS))
+        val measure = follow(sync)
+        click(measure, R.id.btnContinueToTakeReading)
+        click(measure, R.id.btnStartNow)
+        waitUntil { text(measure, R.id.tvSys) == "128" }
+        click(measure, R.id.btnDone)
+        waitUntil { readings(userId).isNotEmpty() }
+        assertEquals(listOf("128", "84", "70"), readings(userId).single().let { listOf(it.sys, it.dia, it.pulse) })
+    }
+
+    @Test
+    fun readingsListOpensTheDetailWithItsLevelAndSharesAPicture() {
+        val home = follow(signedIn("9840000005")) as HomeActivity
+        val userId = pref { user_id.first()!! }
+        pairedBefore(userId, listOf(135, 88, 76, 0), listOf(112, 72, 64, 1))
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.devicesFragment
+        waitUntil { (home.findViewById<RecyclerView>(R.id.rvBpData)?.adapter?.itemCount ?: 0) == 2 }
+        idleFor(50)
+        val list = home.findViewById<RecyclerView>(R.id.rvBpData)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf(app.getString(R.string.bp_today), "135/88 " + app.getString(R.string.bp_mmhg)),
+            listOf(first.findViewById<TextView>(R.id.tvHeader).text.toString(), first.findViewById<TextView>(R.id.tvSysDia).text.toString()))
+        screenshot(home, "bp-readings")
+        first.findViewById<View>(R.id.llBpRow).performClick()
+        waitUntil { home.findViewById<View>(R.id.tvBpm)?.isShown == true }
+        assertEquals(listOf("135/88", "76", " " + app.getString(R.string.measure_page_level_moderate)),
+            listOf(text(home, R.id.tvSysDia), text(home, R.id.tvBpm), text(home, R.id.tvDesc2)))
+        val tabs = home.findViewById<TabLayout>(R.id.tlBpDetails)
+        assertEquals(listOf("High Blood Pressure", "Low Blood Pressure"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        idleFor(50)
+        screenshot(home, "bp-detail")
+        home.findViewById<View>(R.id.ivShareBpData).performClick()
+        val chooser = nextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("image/*", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
     }
 
     @Test

@@ -66,14 +66,15 @@ final class RealmStore {
         version++;
     }
 
+    // Results are lists, equal when their rows are: they are told apart by identity.
     void watch(RealmResults<?> results) {
-        if (!watched.contains(results)) {
+        if (watched.stream().noneMatch(r -> r == results)) {
             watched.add(results);
         }
     }
 
     void unwatch(RealmResults<?> results) {
-        watched.remove(results);
+        watched.removeIf(r -> r == results);
     }
 
     void unwatchAll(Realm realm) {
