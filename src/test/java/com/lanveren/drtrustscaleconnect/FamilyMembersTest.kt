@@ -16,6 +16,7 @@ import io.realm.Realm
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
@@ -128,10 +129,12 @@ class FamilyMembersTest : AppTestBase() {
         edit.findViewById<View>(R.id.btnDateDone).performClick()
         edit.findViewById<EditText>(R.id.etWeight).setText("80")
         edit.findViewById<EditText>(R.id.etHeight).setText("178")
+        pickPhoto(edit)
         screenshot(edit, "edit_member")
         edit.findViewById<View>(R.id.tvSave).performClick()
         waitUntil { edit.isFinishing }
         val info = heldAccount(userId).getJSONArray("secondaryUser").getJSONObject(0).getJSONObject("userPersonalInfo")
         assertEquals("Ravindra 20/1/1985", info.getString("firstName") + " " + info.getString("dateOfBirth"))
+        assertNotNull(heldPicture(info.getString("userId")))
     }
 }

@@ -2,6 +2,7 @@ package com.lanveren.drtrustscaleconnect
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
@@ -35,12 +36,16 @@ class OwnProfileTest : AppTestBase() {
         edit.findViewById<View>(R.id.btnDateDone).performClick()
         edit.findViewById<EditText>(R.id.etWeight).setText("58")
         edit.findViewById<EditText>(R.id.etHeight).setText("160")
+        pickPhoto(edit)
         screenshot(edit, "edit_profile")
         edit.findViewById<View>(R.id.tvSave).performClick()
         waitUntil { edit.isFinishing }
         val info = heldAccount(userId).getJSONObject("userPersonalInfo")
         assertEquals("Anita Kumar 15/7/1992 160.0 cm 58.0", listOf("firstName", "lastName", "dateOfBirth", "userHeight",
             "userHeightUnit", "userWeight").joinToString(" ") { info.getString(it) })
+        // The upload is the circle cut from the picked picture's centre.
+        val held = heldPicture(userId)!!.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(listOf(200, 200), listOf(held.width, held.height))
 
         val again = start(EditUsersActivity::class.java)
         waitUntil { again.findViewById<EditText>(R.id.etFirstName).text.toString() == "Anita" }
