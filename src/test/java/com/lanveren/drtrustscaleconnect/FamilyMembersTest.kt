@@ -1,7 +1,6 @@
 package com.lanveren.drtrustscaleconnect
 
 import android.view.View
-import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -59,14 +58,7 @@ class FamilyMembersTest : AppTestBase() {
         waitUntil { names(list) == listOf("Ravi") }
         list.findViewById<View>(R.id.ivAddUser).performClick()
         val add = follow(nextStarted()) as AddNewUserActivity
-        add.findViewById<EditText>(R.id.etName).setText("Meera")
-        add.findViewById<EditText>(R.id.etLastName).setText("Rao")
-        add.findViewById<View>(R.id.flFemale).performClick()
-        add.findViewById<View>(R.id.etDateOfBirth).performClick()
-        add.findViewById<DatePicker>(R.id.dpDobPicker).updateDate(1990, 2, 5)
-        add.findViewById<View>(R.id.btnDateDone).performClick()
-        add.findViewById<EditText>(R.id.etWeight).setText("62")
-        add.findViewById<EditText>(R.id.etHeight).setText("165")
+        fillProfile(add, R.id.etName, "Meera", "Rao", R.id.flFemale, Triple(1990, 2, 5), "62", "165")
         screenshot(add, "add_member")
         add.findViewById<View>(R.id.btnCreateUser).performClick()
         waitUntil { add.isFinishing }
@@ -121,14 +113,7 @@ class FamilyMembersTest : AppTestBase() {
         member.findViewById<View>(R.id.ivEditFamily).performClick()
         val edit = follow(nextStarted()) as EditFamilyUsersActivity
         assertEquals("Ravi", edit.findViewById<EditText>(R.id.etFirstName).text.toString())
-        edit.findViewById<EditText>(R.id.etFirstName).setText("Ravindra")
-        edit.findViewById<EditText>(R.id.etLastName).setText("Rao")
-        edit.findViewById<View>(R.id.flMale).performClick()
-        edit.findViewById<View>(R.id.etDateOfBirth).performClick()
-        edit.findViewById<DatePicker>(R.id.dpDobPicker).updateDate(1985, 0, 20)
-        edit.findViewById<View>(R.id.btnDateDone).performClick()
-        edit.findViewById<EditText>(R.id.etWeight).setText("80")
-        edit.findViewById<EditText>(R.id.etHeight).setText("178")
+        fillProfile(edit, R.id.etFirstName, "Ravindra", "Rao", R.id.flMale, Triple(1985, 0, 20), "80", "178")
         pickPhoto(edit)
         screenshot(edit, "edit_member")
         edit.findViewById<View>(R.id.tvSave).performClick()

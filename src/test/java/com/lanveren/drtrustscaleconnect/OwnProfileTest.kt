@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.view.View
-import android.widget.DatePicker
 import android.widget.EditText
 import com.lanveren.drtrustscaleconnect.ui.activities.Users.EditUsersActivity
 import kotlinx.coroutines.flow.first
@@ -28,14 +27,7 @@ class OwnProfileTest : AppTestBase() {
     @Test
     fun editedProfileIsKeptAndItsBirthDateStaysOnTheNextSave() {
         val (userId, edit) = openEditor("9820000020")
-        edit.findViewById<EditText>(R.id.etFirstName).setText("Anita")
-        edit.findViewById<EditText>(R.id.etLastName).setText("Kumar")
-        edit.findViewById<View>(R.id.flFemale).performClick()
-        edit.findViewById<View>(R.id.etDateOfBirth).performClick()
-        edit.findViewById<DatePicker>(R.id.dpDobPicker).updateDate(1992, 6, 15)
-        edit.findViewById<View>(R.id.btnDateDone).performClick()
-        edit.findViewById<EditText>(R.id.etWeight).setText("58")
-        edit.findViewById<EditText>(R.id.etHeight).setText("160")
+        fillProfile(edit, R.id.etFirstName, "Anita", "Kumar", R.id.flFemale, Triple(1992, 6, 15), "58", "160")
         pickPhoto(edit)
         screenshot(edit, "edit_profile")
         edit.findViewById<View>(R.id.tvSave).performClick()

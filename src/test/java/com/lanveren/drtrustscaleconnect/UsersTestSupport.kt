@@ -13,6 +13,8 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
+import android.widget.DatePicker
+import android.widget.EditText
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -65,3 +67,16 @@ fun AppTestBase.pickPhoto(edit: Activity) {
 fun AppTestBase.heldPicture(userId: String): ByteArray? =
     (URL(AppTestBase.backend.baseUrl() + "files/profile-pic/" + userId).openConnection() as HttpURLConnection)
         .run { if (responseCode == 200) inputStream.readBytes() else null }
+
+/** Fills a profile form as a user would: the names, [gender]'s circle, the date of birth (months from 0), weight and height. */
+fun fillProfile(form: Activity, firstNameField: Int, firstName: String, lastName: String, gender: Int,
+                birth: Triple<Int, Int, Int>, weight: String, height: String) {
+    form.findViewById<EditText>(firstNameField).setText(firstName)
+    form.findViewById<EditText>(R.id.etLastName).setText(lastName)
+    form.findViewById<View>(gender).performClick()
+    form.findViewById<View>(R.id.etDateOfBirth).performClick()
+    form.findViewById<DatePicker>(R.id.dpDobPicker).updateDate(birth.first, birth.second, birth.third)
+    form.findViewById<View>(R.id.btnDateDone).performClick()
+    form.findViewById<EditText>(R.id.etWeight).setText(weight)
+    form.findViewById<EditText>(R.id.etHeight).setText(height)
+}

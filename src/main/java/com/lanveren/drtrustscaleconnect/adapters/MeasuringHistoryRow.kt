@@ -1,5 +1,6 @@
 package com.lanveren.drtrustscaleconnect.adapters
 
+import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,4 +47,42 @@ fun observeMemberNames(userDatabase: UserDatabase, lifecycleOwner: LifecycleOwne
             member.userId to listOfNotNull(info?.firstName, info?.lastName).joinToString(" ")
         })
     }
+}
+
+/** A history list of readings under day headers, each row naming its member; [bindRow] fills a row from its reading. */
+@SuppressLint("NotifyDataSetChanged")
+abstract class MeasuringHistoryAdapter<T>(userDatabase: UserDatabase, lifecycleOwner: LifecycleOwner) :
+    RecyclerView.Adapter<HistoryRowHolder>() {
+
+    private var items: List<T> = emptyList()
+    protected var names: Map<String, String> = emptyMap()
+    private var onItemClickListener: ((T) -> Unit)? = null
+
+    init {
+        observeMemberNames(userDatabase, lifecycleOwner) {
+            names = it
+            notifyDataSetChanged()
+        }
+    }
+
+    fun submitList(list: List<T>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
+    fun setOnItemClickListener(listener: (T) -> Unit) {
+        onItemClickListener = listener
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = HistoryRowHolder(parent)
+
+    override fun onBindViewHolder(holder: HistoryRowHolder, position: Int) {
+        val item = items[position]
+        bindRow(holder, item)
+        holder.itemView.setOnClickListener { onItemClickListener?.invoke(item) }
+    }
+
+    protected abstract fun bindRow(holder: HistoryRowHolder, item: T)
 }
