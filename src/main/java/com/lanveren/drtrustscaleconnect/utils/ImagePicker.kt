@@ -6,12 +6,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
-import android.media.ExifInterface
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
@@ -53,21 +51,14 @@ fun saveImageOnDisk(bitmap: Bitmap, context: Context): Uri {
     return Uri.fromFile(file)
 }
 
-/** Turns the bitmap upright by the EXIF orientation of the image at path; the bitmap as it is when that cannot be read. */
-fun rotateBitmap(path: String, bitmap: Bitmap): Bitmap? {
-    val orientation = try {
-        ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
-    } catch (e: Exception) {
-        ExifInterface.ORIENTATION_NORMAL
-    }
-    val degrees = when (orientation) {
-        ExifInterface.ORIENTATION_ROTATE_90 -> 90f
-        ExifInterface.ORIENTATION_ROTATE_180 -> 180f
-        ExifInterface.ORIENTATION_ROTATE_270 -> 270f
-        else -> return bitmap
-    }
-    val matrix = Matrix().apply { postRotate(degrees) }
-    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+/**
+ * Turns the bitmap upright by the EXIF orientation of the image at path (rotateImageIfRequired, which recycles the
+ * input when it rotates); the bitmap as it is when that cannot be read.
+ */
+fun rotateBitmap(path: String, bitmap: Bitmap): Bitmap? = try {
+    rotateImageIfRequired(bitmap, Uri.fromFile(File(path)))
+} catch (e: Exception) {
+    bitmap
 }
 
 /** The centre square of the bitmap cut to a circle, transparent outside it. */

@@ -70,7 +70,6 @@ class SmartScalePairMeasureActivity : BleProfileServiceReadyActivity<WBYBinder>(
     private var profile: UserPersonalInfo? = null
     private var navigateMeasure: NavigateMeasure? = null
     private var measuredWeight = ""
-    private var addressFound = ""
     private var addressList: ArrayList<AddressConnect> = ArrayList()
     private val scanModels: MutableList<BluetoothScanModel> = ArrayList()
     private val scanDevicesAdapter = ScanDevicesAdapter()
@@ -145,7 +144,7 @@ class SmartScalePairMeasureActivity : BleProfileServiceReadyActivity<WBYBinder>(
     private fun connectOrScan() {
         if (isDeviceConnected) return
         if (addressString.isNotEmpty()) startConnect(addressString)
-        else if (addressFound.isEmpty()) BluetoothAdapter.getDefaultAdapter().startLeScan(leScanCallback)
+        else BluetoothAdapter.getDefaultAdapter().startLeScan(leScanCallback)
     }
 
     private fun stopLeScan() {
@@ -153,10 +152,7 @@ class SmartScalePairMeasureActivity : BleProfileServiceReadyActivity<WBYBinder>(
     }
 
     /** A scale was picked from the list: the scan ends. */
-    fun setAddressFound(address: String) {
-        addressFound = address
-        stopLeScan()
-    }
+    fun setAddressFound(address: String) = stopLeScan()
 
     /** A scan result: scales (SWAN, IF_B7) are listed once each in the bottom sheet. */
     fun addDevice(device: BluetoothDevice) {
