@@ -179,15 +179,15 @@ public class EcgMonitor {
             if (r.entry != entry) continue;
             int blocks = (r.samples.length + SAMPLES_PER_BLOCK - 1) / SAMPLES_PER_BLOCK;
             for (int b = from; b < blocks; b++) {
-                ByteArrayOutputStream data = new ByteArrayOutputStream();
-                for (int i = b * SAMPLES_PER_BLOCK; i < Math.min(r.samples.length, (b + 1) * SAMPLES_PER_BLOCK); i++) {
-                    data.write(r.samples[i] >> 8);
-                    data.write(r.samples[i]);
-                }
-                byte[] head = {(byte) (b >> 8), (byte) b, (byte) (blocks >> 8), (byte) blocks};
                 ByteArrayOutputStream payload = new ByteArrayOutputStream();
-                payload.write(head, 0, 4);
-                payload.write(data.toByteArray(), 0, data.size());
+                payload.write(b >> 8);
+                payload.write(b);
+                payload.write(blocks >> 8);
+                payload.write(blocks);
+                for (int i = b * SAMPLES_PER_BLOCK; i < Math.min(r.samples.length, (b + 1) * SAMPLES_PER_BLOCK); i++) {
+                    payload.write(r.samples[i] >> 8);
+                    payload.write(r.samples[i]);
+                }
                 send(4, 3, payload.toByteArray());
             }
         }

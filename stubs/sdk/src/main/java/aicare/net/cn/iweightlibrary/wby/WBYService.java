@@ -65,8 +65,6 @@ public class WBYService {
     }
 
     public class WBYBinder {
-        private User user;
-
         public void disconnect() {
             AicareScaleStandIn connected = scale;
             if (connected == null) return;
@@ -77,7 +75,6 @@ public class WBYService {
 
         /** Sends the profile to the scale, which answers with the figures of the weight it holds. */
         public void syncUser(User user) {
-            this.user = user;
             AicareScaleStandIn connected = scale;
             if (connected == null || user == null || connected.getWeightKg() <= 0) return;
             BodyFatData data = AicareBleConfig.getBodyFatData(1, user.getSex(), user.getAge(), connected.getWeightKg(),
@@ -90,7 +87,6 @@ public class WBYService {
         }
 
         public void updateUser(User user) {
-            this.user = user;
         }
     }
 }
