@@ -155,6 +155,9 @@ abstract class AppTestBase {
         return home
     }
 
+    /** The signed-in user's id, as sign-in stored it. */
+    fun userId(): String = pref { user_id.first() }!!
+
     /** Binding [cls] reaches a real instance of it, created as Android would. */
     fun <S : Service> hostService(cls: Class<S>) {
         val service = Robolectric.buildService(cls).create().get()

@@ -24,7 +24,6 @@ import com.lanveren.drtrustscaleconnect.utils.ListDateUtils
 import com.lanveren.drtrustscaleconnect.utils.PairFromPage
 import com.lanveren.drtrustscaleconnect.utils.RxBus
 import io.realm.Realm
-import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -86,7 +85,7 @@ class BpMonitorTest : AppTestBase() {
     /** Signed in, with the account's id stored (the BP screens read it when they open). */
     private fun signedInUser(phone: String): String {
         signedIn(phone)
-        return pref { user_id.first { it != null }!! }
+        return userId()
     }
 
     private fun measureActivity() = start(BpMeasureActivity::class.java,
@@ -125,7 +124,7 @@ class BpMonitorTest : AppTestBase() {
     @Test
     fun homeSyncMeasuresWithThePairedMonitorWithoutChoosingIt() {
         val home = follow(signedIn("9840000004"))
-        val userId = pref { user_id.first()!! }
+        val userId = userId()
         // Paired after Home has loaded: its listener picks the monitor up.
         waitUntil { home.findViewById<TextView>(R.id.tvGreetName).text.contains("Asha") }
         pairedBefore(userId)
@@ -147,7 +146,7 @@ class BpMonitorTest : AppTestBase() {
     @Test
     fun readingsListOpensTheDetailWithItsLevelAndSharesAPicture() {
         val home = follow(signedIn("9840000005")) as HomeActivity
-        val userId = pref { user_id.first()!! }
+        val userId = userId()
         pairedBefore(userId, listOf(135, 88, 76, 0), listOf(112, 72, 64, 1))
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.devicesFragment
         waitUntil { (home.findViewById<RecyclerView>(R.id.rvBpData)?.adapter?.itemCount ?: 0) == 2 }

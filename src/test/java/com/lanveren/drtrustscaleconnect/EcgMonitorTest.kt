@@ -1,7 +1,5 @@
 package com.lanveren.drtrustscaleconnect
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -16,7 +14,6 @@ import com.lanveren.drtrustscaleconnect.ui.activities.ScanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -47,10 +44,7 @@ class EcgMonitorTest : AppTestBase() {
     /** The monitor in range, the service bound as the system would, and the monitor chosen on the scan screen. */
     private fun openScreen(): DeviceEcgControlActivity {
         monitor.install()
-        val service = Robolectric.setupService(BluetoothLeService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BluetoothLeService::class.java), service.onBind(Intent())
-        )
+        hostService(BluetoothLeService::class.java)
         val scan = start(ScanActivity::class.java)
         monitor.advertise()
         val list = scan.findViewById<ListView>(R.id.lvScanDevices)

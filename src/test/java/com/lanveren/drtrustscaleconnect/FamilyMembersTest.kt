@@ -12,7 +12,6 @@ import com.lanveren.drtrustscaleconnect.ui.activities.Users.EditFamilyUsersActiv
 import com.lanveren.drtrustscaleconnect.ui.activities.Users.OtherUsersActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.Users.ViewOtherUserActivity
 import io.realm.Realm
-import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -27,8 +26,7 @@ class FamilyMembersTest : AppTestBase() {
     /** Signs in [phone] with one member, Ravi, held by the backend; returns the account's id. */
     private fun accountWithMember(phone: String): String {
         signedIn(phone)
-        waitUntil { pref { user_id.first() } != null }
-        val userId = pref { user_id.first() }!!
+        val userId = userId()
         backend.addFamilyMember(userId, "Ravi")
         return userId
     }

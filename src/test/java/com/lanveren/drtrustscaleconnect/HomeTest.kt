@@ -182,7 +182,7 @@ class HomeTest : AppTestBase() {
     @Test
     fun aReadingLateYesterdayBelongsToYesterday() {
         val home = home("9810000015")
-        val userId = pref { user_id.first() }!!
+        val userId = userId()
         val lateYesterday = Calendar.getInstance().apply {
             add(Calendar.DATE, -1); set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59)
         }
@@ -255,7 +255,7 @@ class HomeTest : AppTestBase() {
     @Test
     fun logoutClearsTheStoredUserAndLandsOnLogin() {
         val home = home("9810000019")
-        val userId = pref { user_id.first() }!!
+        val userId = userId()
         tab(home, R.id.userProfileFragment)
         click(home, R.id.rlLogout)
         val login = nextStarted()

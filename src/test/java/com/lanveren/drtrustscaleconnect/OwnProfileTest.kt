@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.EditText
 import com.lanveren.drtrustscaleconnect.ui.activities.Users.EditUsersActivity
-import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -18,10 +17,9 @@ class OwnProfileTest : AppTestBase() {
     /** A signed-in account whose stored profile has reached the edit screen; returns its id. */
     private fun openEditor(phone: String): Pair<String, EditUsersActivity> {
         signedIn(phone)
-        waitUntil { pref { user_id.first() } != null }
         val edit = start(EditUsersActivity::class.java)
         waitUntil { edit.findViewById<EditText>(R.id.etFirstName).text.toString() == "Asha" }
-        return pref { user_id.first() }!! to edit
+        return userId() to edit
     }
 
     @Test

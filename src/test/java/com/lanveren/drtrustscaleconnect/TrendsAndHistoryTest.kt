@@ -17,7 +17,6 @@ import com.lanveren.drtrustscaleconnect.ui.activities.Bp.BpTrendActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleMeasuringHistoryActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleTrendActivity
 import io.realm.Realm
-import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,13 +38,6 @@ class TrendsAndHistoryTest : AppTestBase() {
         set(Calendar.HOUR_OF_DAY, hour)
         set(Calendar.MINUTE, 0)
     }.time
-
-    /** The signed-in user's id, once sign-in has stored it. */
-    private fun userId(): String {
-        var id: String? = null
-        waitUntil { pref { user_id.first() }.also { id = it } != null }
-        return id!!
-    }
 
     private fun storeBp(userId: String, date: Date, sys: Int, dia: Int, pulse: Int) =
         Realm.getDefaultInstance().executeTransaction { realm ->
