@@ -82,9 +82,7 @@ class AccountSettingsTest : AppTestBase() {
 
     @Test
     fun changedEmailSignsIn() {
-        backend.createAccount("+919820000034", "old@example.com", "Secret#12", "Isha")
-        signIn("9820000034", null, "Secret#12")
-        nextStarted()
+        signedIn("9820000034", "Isha", "old@example.com")
         val change = start(ChangeEmailAddressActivity::class.java)
         type(change, R.id.etCurrentEmail to "old@example.com", R.id.etNewEmail to "new@example.com",
             R.id.etConfirmEmail to "new@example.com", R.id.etEmailPassword to "Secret#12")

@@ -145,10 +145,11 @@ abstract class AppTestBase {
 
     /**
      * A new account with a finished profile, signed in by password as a user would: Login leaves the
-     * session stored and starts Home (returned as the intent to follow). [phone] is ten digits.
+     * session stored and starts Home (returned as the intent to follow). [phone] is ten digits; [seed] adds to the
+     * account (by its id) what the backend holds before sign-in.
      */
-    fun signedIn(phone: String, name: String = "Asha"): Intent {
-        backend.createAccount("+91$phone", null, "Secret#12", name)
+    fun signedIn(phone: String, name: String = "Asha", email: String? = null, seed: (String) -> Unit = {}): Intent {
+        seed(backend.createAccount("+91$phone", email, "Secret#12", name))
         signIn(phone, null, "Secret#12")
         val home = nextStarted()
         waitUntil { pref { user_id.first() } != null }

@@ -176,10 +176,9 @@ class TrendsAndHistoryTest : AppTestBase() {
 
     @Test
     fun scaleHistoryListsEachReadingWithItsMembersName() {
-        val primary = backend.createAccount("+919850000004", null, "Secret#12", "Meera")
-        val member = backend.addFamilyMember(primary, "Ravi")
-        signIn("9850000004", null, "Secret#12")
-        nextStarted()
+        var member = ""
+        signedIn("9850000004", "Meera") { member = backend.addFamilyMember(it, "Ravi") }
+        val primary = userId()
         storeScale(primary, daysAgo(0), 70.5, 23.0, 21.0)
         storeScale(member, daysAgo(1), 64.0, 21.0, 18.0)
         val history = start(SmartScaleMeasuringHistoryActivity::class.java)

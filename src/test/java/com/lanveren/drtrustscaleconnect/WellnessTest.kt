@@ -33,10 +33,8 @@ class WellnessTest : AppTestBase() {
     /** Signs in an account whose profile holds the given body data; returns its user id. */
     private fun signedInWithProfile(phone: String, gender: String, height: String, heightUnit: String,
                                     weight: String, weightUnit: String?): String {
-        val id = backend.createAccount("+91$phone", null, "Secret#12", "Asha")
-        backend.setProfile(id, gender, height, heightUnit, weight, weightUnit)
-        signIn(phone, null, "Secret#12")
-        nextStarted()
+        signedIn(phone) { backend.setProfile(it, gender, height, heightUnit, weight, weightUnit) }
+        val id = userId()
         val dao = UserDatabase(app).getUserDao()
         val stored = app.getSharedPreferences("java_file_access", 0)
         waitUntil {
