@@ -71,8 +71,14 @@ class EcgMonitorTest : AppTestBase() {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ECGGraph).visibility)
         assertEquals(monitor.ecg.toList(), DeviceEcgControlActivity.ecg_rawData.take(DeviceEcgControlActivity.ecgCount))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the live heart-rate chart plots once a second
-        assertTrue(screen.findViewById<LineChart>(R.id.lineGraph).data!!.entryCount >= 3)
+        val chart = screen.findViewById<LineChart>(R.id.lineGraph)
+        val pointsIn3s = chart.data!!.entryCount
+        assertTrue(pointsIn3s >= 3)
         screenshot(screen, "E1-ecg-measure")
+        tap(screen, R.id.btnMeasure) // again while the first run plots: the second run plots once a second too
+        waitUntil { chart.data!!.entryCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(pointsIn3s, chart.data!!.entryCount)
 
         tap(screen, R.id.btnDownload)
         val records = screen.findViewById<RecyclerView>(R.id.rvDownloadRecords)

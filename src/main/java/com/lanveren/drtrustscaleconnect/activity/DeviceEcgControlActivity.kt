@@ -488,8 +488,9 @@ class DeviceEcgControlActivity : AppCompatActivity() {
             BTUtils.download_user(1)
         }
         findViewById<Button>(R.id.btnMeasure).setOnClickListener {
-            // Resetting the count and flag lets the next nonzero heart rate start a fresh 30-point
-            // run on a cleared chart.
+            // Ending the running countdown and resetting the count and flag lets the next nonzero
+            // heart rate start a fresh 30-point run on a cleared chart.
+            heartTimer.cancel()
             heartCount = 0
             BTUtils.standby();
             heartTimerStarted = false
