@@ -8,16 +8,19 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
+import android.location.LocationManager
 import android.view.View
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.spring.utils.CouStru
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanveren.drtrustscaleconnect.activity.FatScaleSunsenActivity
 import com.lanveren.drtrustscaleconnect.activity.MainActivity
 import com.lanveren.drtrustscaleconnect.devices.AicareScaleStandIn
 import com.lanveren.drtrustscaleconnect.models.realm.PairedDevices
+import com.lanveren.drtrustscaleconnect.ui.activities.HomeActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.PairFatScaleActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleMeasureActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScalePairMeasureActivity
@@ -73,31 +76,43 @@ class SunsenScaleTest : AppTestBase() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
     }
 
+    /** Weighs [kg] on the Sunsen screen that [screenStart] opens, and presses Done. */
+    private fun weighOnSunsenScreen(scale: SunsenScale, screenStart: Intent, kg: Double) {
+        val screen = follow(screenStart) as SmartScalePairSunsenActivity
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // Bluetooth is on: "step on" shows
+        scale.advertise()
+        scale.accept()
+        scale.weigh(kg, 500, stable = true)
+        val weight = screen.findViewById<TextView>(R.id.tvWeight)
+        waitUntil { weight.text.isNotEmpty() }
+        assertEquals(String.format("%.1f Kgs", kg), weight.text.toString())
+        screenshot(screen, "sunsen-measured")
+        screen.findViewById<View>(R.id.btnDone).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
     @Test
     fun sunsenScaleMeasuresAndStoresTheReadingForTheSignedInUser() {
-        signedIn("9890000001")
+        val home = follow(signedIn("9890000001")) as HomeActivity
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         val scale = SunsenScale("C8:00:00:00:00:01")
-        // The scale pairing screen lists the IF_B7 scale; picking it hands the pairing to the Sunsen screen.
-        val pairing = start(SmartScalePairMeasureActivity::class.java)
+        // Home -> Devices -> Pair device -> body-composition scale: the scan lists the IF_B7 scale; picking it hands
+        // the pairing to the Sunsen screen.
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.devicesFragment
+        waitUntil { true }
+        home.findViewById<View>(R.id.btnPairDevice).performClick()
+        follow(nextStarted()).findViewById<View>(R.id.rlBodyCompScale).performClick()
+        val pairing = follow(nextStarted()) as SmartScalePairMeasureActivity
         waitUntil { runCatching { pairing.userData }.isSuccess }
         scale.advertise()
         val list = pairing.findViewById<RecyclerView>(R.id.rvDevices)
         waitUntil { list.childCount == 1 }
         list.getChildAt(0).performClick()
-        val screen = follow(nextStarted()) as SmartScalePairSunsenActivity
-        waitUntil { true }
-        scale.advertise()
-        scale.accept()
-        scale.weigh(68.0, 500, stable = true)
-        val weight = screen.findViewById<TextView>(R.id.tvWeight)
-        waitUntil { weight.text.isNotEmpty() }
-        assertEquals("68.0 Kgs", weight.text.toString())
-        screenshot(screen, "sunsen-measured")
-        screen.findViewById<View>(R.id.btnDone).performClick()
-        assertTrue(screen.isFinishing)
+        weighOnSunsenScreen(scale, nextStarted(), 68.0)
 
         val reading = Realm.getDefaultInstance().where(fat_scale_data::class.java).findFirst()!!
-        assertEquals(pref { user_id.first() }, reading.userId)
+        assertEquals(userId(), reading.userId)
         assertEquals(68.0, reading.measuredWeight, 0.0)
         // 170 cm, 27 years, male: fat-free mass 56.34 kg of 68 kg.
         assertEquals(17.2, reading.bfr!!, 0.0)
@@ -106,6 +121,21 @@ class SunsenScaleTest : AppTestBase() {
         assertEquals(2.8, reading.boneMass!!, 0.0)
         assertEquals(60.1, reading.bodyWater!!, 0.0)
         assertEquals(1579.8, reading.metabolism!!, 0.0)
+
+        // Later, Devices -> Smart Scale -> "+": the paired scale, found by the scan, is weighed again on the Sunsen
+        // screen.
+        for (tab in listOf(R.id.homeFragment, R.id.devicesFragment)) {
+            home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = tab
+            waitUntil { true }
+        }
+        waitUntil { home.findViewById<View>(R.id.ivFab)?.isShown == true }
+        home.findViewById<View>(R.id.ivFab).performClick()
+        follow(nextStarted())
+        scale.advertise()
+        weighOnSunsenScreen(scale, nextStarted(), 69.5)
+        val readings = Realm.getDefaultInstance().where(fat_scale_data::class.java).equalTo("userId", userId()).findAll()
+        assertEquals(listOf(68.0, 69.5), readings.map { it.measuredWeight }.sorted())
+        assertEquals(1, Realm.getDefaultInstance().where(PairedDevices::class.java).equalTo("address", scale.address).count())
     }
 
     @Test

@@ -140,10 +140,14 @@ class SmartScalePairMeasureActivity : BleProfileServiceReadyActivity<WBYBinder>(
         if (isBluetoothEnabled) connectOrScan() else stopLeScan()
     }
 
-    /** A scale paired before is connected to at once; otherwise the scan lists the scales around. */
+    /**
+     * A scale picked before is connected to at once; otherwise the scan lists the scales around. From the home page
+     * the paired scale is taken as it is found, as if tapped (ScanItemClickHandler: SWAN connects, others go on to
+     * SmartScalePairSunsenActivity).
+     */
     private fun connectOrScan() {
         if (isDeviceConnected) return
-        if (addressString.isNotEmpty()) startConnect(addressString)
+        if (addressString.isNotEmpty() && pairFromPage != PairFromPage.HOMEPAGE) startConnect(addressString)
         else BluetoothAdapter.getDefaultAdapter().startLeScan(leScanCallback)
     }
 
@@ -165,6 +169,7 @@ class SmartScalePairMeasureActivity : BleProfileServiceReadyActivity<WBYBinder>(
         findViewById<TextView>(R.id.tvDeviceCount).text =
             resources.getQuantityString(R.plurals.scale_devices_found, scanModels.size, scanModels.size)
         bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
+        if (pairFromPage == PairFromPage.HOMEPAGE && device.address == addressString) ScanItemClickHandler(this)(scanModels.last())
     }
 
     fun passVal(fragmentCommunicator: NavigateMeasure) {
