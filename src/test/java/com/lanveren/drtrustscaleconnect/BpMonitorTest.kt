@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import com.lanveren.drtrustscaleconnect.devices.BpMonitorStandIn
 import com.lanveren.drtrustscaleconnect.ui.activities.HomeActivity
 import com.lanveren.drtrustscaleconnect.models.BleData
 import com.lanveren.drtrustscaleconnect.models.realm.PairedDevices

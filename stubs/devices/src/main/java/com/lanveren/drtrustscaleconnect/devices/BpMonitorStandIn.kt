@@ -1,4 +1,4 @@
-package com.lanveren.drtrustscaleconnect
+package com.lanveren.drtrustscaleconnect.devices
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
