@@ -48,6 +48,7 @@ abstract class AppTestBase {
             BackendServer().also {
                 it.start(0)
                 System.setProperty("api.base.url", it.baseUrl())
+                System.setProperty("realm.sync.url", it.baseUrl() + "_realm/sync")
             }
         }
     }

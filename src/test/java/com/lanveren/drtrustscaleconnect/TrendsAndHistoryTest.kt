@@ -1,5 +1,6 @@
 package com.lanveren.drtrustscaleconnect
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
@@ -18,12 +19,14 @@ import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleMeasu
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleTrendActivity
 import io.realm.Realm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -116,10 +119,33 @@ class TrendsAndHistoryTest : AppTestBase() {
         trend.findViewById<View>(R.id.tvMonth).performClick()
         assertEquals(listOf(9f to 142f, 26f to 135f, 29f to 120f), series(chart))
         screenshot(trend, "bp_trend")
+    }
 
-        val pdf = String(sharedReport(trend.window.decorView).readBytes(), Charsets.ISO_8859_1)
-        assertTrue(pdf.startsWith("%PDF"))
-        assertTrue(pdf.contains("Blood pressure report") && pdf.contains("Meera"))
+    @Test
+    fun reportsListTheUsersOwnSyncedReadingsOldestFirst() {
+        var member = ""
+        signedIn("9850000009", "Meera") { member = backend.addFamilyMember(it, "Ravi") }
+        val user = userId()
+        storeBp(user, daysAgo(0), 120, 80, 72)
+        storeBp(user, daysAgo(3), 135, 88, 80)
+        storeBp(member, daysAgo(1), 150, 99, 95)
+        storeScale(user, daysAgo(0), 70.5, 23.0, 21.0)
+        storeScale(user, daysAgo(10), 72.0, 23.5, 22.5)
+        storeScale(member, daysAgo(1), 90.0, 30.0, 30.0)
+        fun at(days: Int) = SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH).format(daysAgo(days))
+        fun report(screen: Activity) = String(sharedReport(screen.window.decorView).readBytes(), Charsets.ISO_8859_1)
+        fun assertInOrder(pdf: String, first: String, second: String) = assertTrue(pdf.indexOf(first) in 0 until pdf.indexOf(second))
+
+        val bp = report(start(BpTrendActivity::class.java))
+        assertTrue(bp.startsWith("%PDF") && bp.contains("Blood pressure report") && bp.contains("Meera"))
+        assertInOrder(bp, "${at(3)}  135/88 mmHg  pulse 80 bpm", "${at(0)}  120/80 mmHg  pulse 72 bpm")
+        assertFalse(bp.contains("150/99") || bp.contains("No readings"))
+
+        val scale = report(start(SmartScaleTrendActivity::class.java,
+            Intent(app, SmartScaleTrendActivity::class.java).putExtra("address", "C8:00:00:00:00:01")))
+        assertTrue(scale.contains("Weight scale report"))
+        assertInOrder(scale, "${at(10)}  72.0 kg  BMI 23.5  body fat 22.5 %", "${at(0)}  70.5 kg  BMI 23.0  body fat 21.0 %")
+        assertFalse(scale.contains("90.0 kg"))
     }
 
     @Test
@@ -168,10 +194,6 @@ class TrendsAndHistoryTest : AppTestBase() {
         assertEquals(listOf(19f to 22.5f, 29f to 21.0f), series(chart))
         waitUntil { true }
         screenshot(trend, "scale_trend")
-
-        val pdf = String(sharedReport(trend.window.decorView).readBytes(), Charsets.ISO_8859_1)
-        assertTrue(pdf.startsWith("%PDF"))
-        assertTrue(pdf.contains("Weight scale report") && pdf.contains("Meera"))
     }
 
     @Test

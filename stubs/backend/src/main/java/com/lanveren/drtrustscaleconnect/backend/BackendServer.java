@@ -3,8 +3,9 @@
  * Retrofit interface (network/ApiInterface.kt) with the JSON shapes of its models. It holds accounts
  * (mobile number, email, password, personal info, family members, profile picture), random OTP codes
  * (written to System.err and readable through GET /_test/otp?target=... or latestOtp), JWT-shaped
- * access/id/refresh tokens signed with a per-server key, support uploads, and builds a one-page PDF
- * report from what it holds (it holds no readings). Built on the JDK's HttpServer and Gson only;
+ * access/id/refresh tokens signed with a per-server key, support uploads, what the Realm stand-in
+ * syncs to it (POST /_realm/sync?partition=...: each partition's objects by class name), and builds a
+ * one-page PDF report from the caller's synced readings. Built on the JDK's HttpServer and Gson only;
  * it binds to 127.0.0.1.
  *
  * Errors are JSON {"message": ...}. Only a missing, invalid or expired access token on a non-public
@@ -32,12 +33,16 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -115,6 +120,7 @@ public class BackendServer {
     private final List<byte[]> supportImages = new ArrayList<>();
     private final List<String> deviceInfos = new ArrayList<>();
     private final List<String> tncChecks = new ArrayList<>();
+    private final Map<String, JsonObject> synced = new HashMap<>();      // partition -> class name -> objects
     private long accessLifetimeSeconds = 3600;
 
     private HttpServer server;
@@ -303,6 +309,11 @@ public class BackendServer {
             Person p = people.get(path.substring("/files/profile-pic/".length()));
             if (p == null || p.pic == null) throw new HttpError(404, "Not found");
             return new Reply(200, p.picType, p.pic);
+        }
+        // The Realm stand-in's sync: what a synced partition holds after each write.
+        if (method.equals("POST") && path.equals("/_realm/sync")) {
+            synced.put(query.get("partition"), json(body));
+            return ok(new JsonObject());
         }
         if (path.startsWith("/public/") || path.startsWith("/user/public/")) {
             return publicRoute(method + " " + path, json(body));
@@ -567,8 +578,27 @@ public class BackendServer {
                 : ((p.info.firstName == null ? "" : p.info.firstName) + " "
                 + (p.info.lastName == null ? "" : p.info.lastName)).trim();
         if (name == null || name.isEmpty()) name = p.mobile != null ? p.mobile : "Unknown user";
-        List<String> lines = List.of(title, "Name: " + name, "User ID: " + p.userId,
-                "Report generated " + Instant.now(), "No readings are held on the server.");
+        List<String> lines = new ArrayList<>(List.of(title, "Name: " + name, "User ID: " + p.userId,
+                "Report generated " + Instant.now()));
+        // The user's synced readings of that type, oldest first.
+        boolean bp = "bloodPressure".equals(type);
+        List<JsonObject> readings = new ArrayList<>();
+        for (JsonObject partition : synced.values()) {
+            JsonElement rows = partition.get(bp ? "bpData" : "fat_scale_data");
+            if (rows == null) continue;
+            for (JsonElement row : rows.getAsJsonArray()) {
+                if (p.userId.equals(str(row.getAsJsonObject(), "userId"))) readings.add(row.getAsJsonObject());
+            }
+        }
+        readings.sort(Comparator.comparingLong(r -> r.has("createdAt") ? r.get("createdAt").getAsLong() : 0));
+        SimpleDateFormat when = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
+        for (JsonObject r : readings) {
+            String date = r.has("createdAt") ? when.format(new Date(r.get("createdAt").getAsLong())) : "-";
+            lines.add(bp ? date + "  " + str(r, "sys") + "/" + str(r, "dia") + " mmHg  pulse " + str(r, "pulse") + " bpm"
+                    : String.format(Locale.ENGLISH, "%s  %.1f kg  BMI %.1f  body fat %.1f %%", date,
+                    num(r, "measuredWeight"), num(r, "bmi"), num(r, "bfr")));
+        }
+        if (readings.isEmpty()) lines.add("No readings are held on the server.");
         return new Reply(200, "application/pdf", pdf(lines));
     }
 
@@ -848,6 +878,10 @@ public class BackendServer {
 
     private static String str(JsonObject in, String key) {
         return has(in, key) && in.get(key).isJsonPrimitive() ? in.get(key).getAsString() : null;
+    }
+
+    private static double num(JsonObject in, String key) {
+        return has(in, key) ? in.get(key).getAsDouble() : 0;
     }
 
     private static boolean bool(JsonObject in, String key) {
