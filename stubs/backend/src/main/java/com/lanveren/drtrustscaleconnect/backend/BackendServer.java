@@ -587,13 +587,14 @@ public class BackendServer {
             JsonElement rows = partition.get(bp ? "bpData" : "fat_scale_data");
             if (rows == null) continue;
             for (JsonElement row : rows.getAsJsonArray()) {
-                if (p.userId.equals(str(row.getAsJsonObject(), "userId"))) readings.add(row.getAsJsonObject());
+                JsonObject reading = row.getAsJsonObject();
+                if (p.userId.equals(str(reading, "userId"))) readings.add(reading);
             }
         }
-        readings.sort(Comparator.comparingLong(r -> r.has("createdAt") ? r.get("createdAt").getAsLong() : 0));
+        readings.sort(Comparator.comparingDouble(r -> num(r, "createdAt")));
         SimpleDateFormat when = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
         for (JsonObject r : readings) {
-            String date = r.has("createdAt") ? when.format(new Date(r.get("createdAt").getAsLong())) : "-";
+            String date = has(r, "createdAt") ? when.format(new Date((long) num(r, "createdAt"))) : "-";
             lines.add(bp ? date + "  " + str(r, "sys") + "/" + str(r, "dia") + " mmHg  pulse " + str(r, "pulse") + " bpm"
                     : String.format(Locale.ENGLISH, "%s  %.1f kg  BMI %.1f  body fat %.1f %%", date,
                     num(r, "measuredWeight"), num(r, "bmi"), num(r, "bfr")));
