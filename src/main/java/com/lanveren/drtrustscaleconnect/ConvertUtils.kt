@@ -2,12 +2,14 @@ package com.lanveren.drtrustscaleconnect
 
 import java.text.DateFormat
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.Period
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 object ConvertUtils {
     var SCALE_BACK: Boolean = false
@@ -60,7 +62,7 @@ object ConvertUtils {
     private fun format(value: Double): Double {
         return if (value != 0.0) {
             // DecimalFormat rounds HALF_EVEN by default.
-            val df = DecimalFormat("###.#")
+            val df = DecimalFormat("###.#", DecimalFormatSymbols(Locale.US))
             java.lang.Double.valueOf(df.format(value))
         } else -1.0
     }
