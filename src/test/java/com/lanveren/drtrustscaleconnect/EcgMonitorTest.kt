@@ -12,6 +12,7 @@ import com.lanveren.drtrustscaleconnect.devices.EcgMonitor
 import com.lanveren.drtrustscaleconnect.services.BluetoothLeService
 import com.lanveren.drtrustscaleconnect.ui.activities.ScanActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +41,10 @@ class EcgMonitorTest : AppTestBase() {
         it.bpHeartRate = heartRate
         it.samples = ShortArray(40) { i -> (i * 10).toShort() }
     }
+
+    /** The screen's resend timer is static and outlives the test; it is stopped so it posts nothing into the next. */
+    @After
+    fun stopResendTimer() = DeviceEcgControlActivity.timer.cancel()
 
     /** The monitor in range, the service bound as the system would, and the monitor chosen on the scan screen. */
     private fun openScreen(): DeviceEcgControlActivity {

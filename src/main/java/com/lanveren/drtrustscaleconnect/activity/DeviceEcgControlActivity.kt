@@ -12,9 +12,12 @@ import android.content.IntentFilter
 import android.content.ServiceConnection
 import android.graphics.Color
 import android.graphics.DashPathEffect
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.Button
@@ -161,12 +164,17 @@ class DeviceEcgControlActivity : AppCompatActivity() {
     // Resends the pending command when no reply arrived in time and disconnects after repeated retries.
     class SendDownloadCmd : TimerTask() {
         /**
-         * Runs on the Timer thread once per second, so sec counts seconds since the last command
-         * or reply. With writeFlag at 1 the command is resent on the fourth tick (sec 4). Once
+         * Called on the Timer thread once per second and handled on the main thread by tick, so
+         * sec counts seconds since the last command or reply. With writeFlag at 1 the command is
+         * resent on the fourth tick (sec 4). Once
          * retryCmdCount passes 3, that is on the fourth resend, the link is dropped and the
          * counters are cleared.
          */
         public override fun run() {
+            Handler(Looper.getMainLooper()).post { tick() }
+        }
+
+        private fun tick() {
             sec++
             if (mBluetoothLeService != null) {
                 Log.d("MD", "sec=" + sec + ",state=" + state + ",writeFlag=" + writeFlag)
@@ -188,9 +196,7 @@ class DeviceEcgControlActivity : AppCompatActivity() {
                 }
             } else {
                 Log.d("MD", "1057")
-                Runnable {
-                    timer.cancel()
-                }
+                timer.cancel()
             }
         }
     }
@@ -264,9 +270,10 @@ class DeviceEcgControlActivity : AppCompatActivity() {
                             true
                         )
                         Log.d("MD", "setCharacteristicNotification sucess")
-                        // A cancelled java.util.Timer rejects further tasks, so a fresh daemon
-                        // Timer is built for each discovery before scheduling. The first tick
-                        // comes 1 s later, then one every 1 s.
+                        // A cancelled java.util.Timer rejects further tasks, so the previous Timer
+                        // is cancelled and a fresh daemon Timer is built for each discovery before
+                        // scheduling. The first tick comes 1 s later, then one every 1 s.
+                        timer.cancel()
                         timer = Timer(true)
                         timer.schedule(
                             SendDownloadCmd(),
@@ -510,9 +517,9 @@ class DeviceEcgControlActivity : AppCompatActivity() {
         }
         findViewById<Button>(R.id.btnConnect).setOnClickListener {
             Log.i(TAG, "connection_state, mDeviceAddress=" + mDeviceAddress + ",state=" + state);
-            if (!mBluetoothAdapter!!.isEnabled() && state == 0) {
+            if (mBluetoothAdapter == null || (!mBluetoothAdapter!!.isEnabled() && state == 0)) {
                 Log.e("MD", "openBLE_error133");
-                mBluetoothAdapter!!.enable();
+                mBluetoothAdapter?.enable();
                 if (mBluetoothAdapter == null) {
                     Toast.makeText(
                         this@DeviceEcgControlActivity.getBaseContext(),
@@ -533,11 +540,13 @@ class DeviceEcgControlActivity : AppCompatActivity() {
             }
         }
 
-        // The receiver is registered before binding so GATT broadcasts sent while the service
-        // connects are caught.
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter())
-        val gattServiceIntent = Intent(this, BluetoothLeService::class.java)
-        bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE)
+        // The receiver is registered here, before onStart binds the service, so GATT broadcasts
+        // sent while the service connects are caught.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter())
+        }
         // The connect button reads this adapter. Assigning it last still works because clicks are
         // delivered only after onCreate returns.
         mBluetoothAdapter = (getSystemService(BLUETOOTH_SERVICE) as BluetoothManager).getAdapter()
@@ -749,6 +758,7 @@ class DeviceEcgControlActivity : AppCompatActivity() {
         super.onResume()
         if (mBluetoothLeService == null) {
             val timer = Timer()
+            timer.cancel()
         }
     }
 
@@ -757,8 +767,15 @@ class DeviceEcgControlActivity : AppCompatActivity() {
         Log.d("MD", "on Pause")
     }
 
+    override fun onStart() {
+        super.onStart()
+        bindService(Intent(this, BluetoothLeService::class.java), mServiceConnection, BIND_AUTO_CREATE)
+    }
+
     override fun onStop() {
         unbindService(mServiceConnection)
+        mBluetoothLeService = null
+        BTUtils.setBluetoothLeService(mBluetoothLeService)
         super.onStop()
     }
 
@@ -882,6 +899,7 @@ class DeviceEcgControlActivity : AppCompatActivity() {
             arrayOf(LIST_NAME, LIST_UUID),
             intArrayOf(android.R.id.text1, android.R.id.text2)
         )
+        mGattServicesList.setAdapter(gattServiceAdapter)
     }
 
     override fun onDestroy() {
