@@ -309,9 +309,15 @@ class FitnessTrackerControlActivity : BaseFitnessActivity() {
                 Manifest.permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            // endCall is only reached during an active call on API 28 or later. On older releases
-            // nothing is ended, yet the method still returns true.
-            if (tm.isInCall && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) tm.endCall()
+            // endCall is only reached during an active call on API 28 or later, with
+            // ANSWER_PHONE_CALLS granted. Otherwise nothing is ended, yet the method still returns
+            // true.
+            if (tm.isInCall && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
+                ActivityCompat.checkSelfPermission(
+                    this,
+                    Manifest.permission.ANSWER_PHONE_CALLS
+                ) == PackageManager.PERMISSION_GRANTED
+            ) tm.endCall()
         } else return false
         return true
     }
