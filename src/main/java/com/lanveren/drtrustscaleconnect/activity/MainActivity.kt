@@ -84,6 +84,7 @@ class MainActivity : BleProfileServiceReadyActivity<WBYBinder?>(),
 
         if (!ensureBLESupported()) {
             finish()
+            return
         }
         initPermissions();
         if (!isBLEEnabled) {
