@@ -28,8 +28,10 @@ import com.lanveren.drtrustscaleconnect.R;
 import com.fensanix.spring.utils.CouStru;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import drarebex.blelib.device.scale.ScaleManager;
 import drarebex.blelib.model.BleDevice;
@@ -305,7 +307,7 @@ public class TestActivityScale extends AppCompatActivity implements ScaleManager
         // An input of exactly zero returns -1.0 instead of 0.
         double temp = num;
         if (num != 0) {
-            DecimalFormat df = new DecimalFormat("###.#");
+            DecimalFormat df = new DecimalFormat("###.#", DecimalFormatSymbols.getInstance(Locale.US));
             String result = df.format(temp);
             temp = Double.valueOf(result);
         } else {
