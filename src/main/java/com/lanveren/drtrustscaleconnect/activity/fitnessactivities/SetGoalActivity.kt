@@ -52,7 +52,7 @@ class SetGoalActivity : BaseFitnessActivity() {
             return
         }
 
-        val goal = Integer.valueOf(editTextGoal!!.text.toString())
+        val goal = editTextGoal!!.text.toString().toIntOrNull() ?: return
         sendValue(BleSDK.SetStepGoal(goal))
     }
 
