@@ -40,7 +40,7 @@ class GuardianTypeSpinnerAdapter(
                 .inflate(R.layout.item_spinner_guardian_type, parent, false)
         }
         // An image id of 0 means the type has no icon, and the image view is hidden. The name
-        // label is set only when an icon exists.
+        // label is set in both cases.
         if (guardianType!!.image != 0) {
             (view!!.findViewById<View>(R.id.ivGuardianTypeImage) as ImageView).setImageResource(
                 guardianType.image
@@ -51,6 +51,7 @@ class GuardianTypeSpinnerAdapter(
             tvGuardianType.text = guardianType.name
         } else {
             view!!.findViewById<View>(R.id.ivGuardianTypeImage).visibility = View.GONE
+            view.findViewById<TextView>(R.id.tvGuardianType).text = guardianType.name
         }
         return view
     }
