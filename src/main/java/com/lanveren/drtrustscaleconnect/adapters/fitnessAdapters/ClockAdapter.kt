@@ -71,7 +71,10 @@ class ClockAdapter(
     if (!TextUtils.isEmpty(weeks)) {
       // Drops the trailing comma, so "A,B," becomes "A,B".
       viewHolder.textWeek!!.text = weeks.substring(0, weeks.length - 1)
+    } else {
+      viewHolder.textWeek!!.text = ""
     }
+    viewHolder.switchCompatClock!!.setOnCheckedChangeListener(null)
     viewHolder.switchCompatClock!!.isChecked = isEnable
     // Changes the bound clock in place, then reports the whole list rather than the one clock.
     viewHolder.switchCompatClock!!.setOnCheckedChangeListener { _, isChecked ->
