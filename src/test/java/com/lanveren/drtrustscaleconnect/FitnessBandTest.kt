@@ -215,9 +215,11 @@ class FitnessBandTest : AppTestBase() {
         screenshot(hrv, "band-hrv")
         assertEquals("HRV : 45", hrv.findViewById<RecyclerView>(R.id.RecyclerView_hrvData)
             .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.text_hrvValue).text.toString())
-        // Delete erases the band's records; the one answer packet carries no row.
+        // Delete erases the band's records; the one answer packet carries no row, so the list
+        // shows its empty row.
         click(hrv, R.id.bt_DeleteData)
-        waitUntil { rows(hrv, R.id.RecyclerView_hrvData) == 0 }
+        waitUntil { hrv.findViewById<RecyclerView>(R.id.RecyclerView_hrvData).findViewHolderForAdapterPosition(0) is
+            com.lanveren.drtrustscaleconnect.adapters.fitnessAdapters.HrvDataAdapter.EmptyViewHolder }
         assertTrue(band.records[0x36]!!.isEmpty())
     }
 

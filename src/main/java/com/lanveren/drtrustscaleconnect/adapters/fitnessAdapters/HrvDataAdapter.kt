@@ -94,7 +94,7 @@ class HrvDataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return if (list.size != 0) list.size else 1
     }
 
     class EmptyViewHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
