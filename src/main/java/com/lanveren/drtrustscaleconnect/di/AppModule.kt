@@ -8,10 +8,13 @@ import com.lanveren.drtrustscaleconnect.db.nurecaDataStore
 import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
 
     /**
