@@ -15,7 +15,7 @@ class RetrofitInstance {
          */
         internal val retrofit by lazy {
             val interceptor = HttpLoggingInterceptor()
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            interceptor.level = HttpLoggingInterceptor.Level.BASIC
             // On a 401 reply OkHttp asks this for a retry request; null gives up.
             val authenticator = TokenAuthenticator()
             // Logging is added before CustomInterceptor, so it logs each request before the
