@@ -16,6 +16,8 @@ class TokenAuthenticator : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         val userPreferences = UserPreferences(NurecaApplication.appContext!!)
 
+        // A 401 on the refresh call itself gives up rather than refreshing again.
+        if (response.request.url.encodedPath.endsWith("public/refresh-token")) return null
         // runBlocking bridges the suspend refresh into OkHttp's synchronous callback, blocking
         // this thread until the refresh finishes.
         return runBlocking {
