@@ -23,9 +23,9 @@ import com.lanveren.drtrustscaleconnect.utils.BPDU
 import com.lanveren.drtrustscaleconnect.utils.BP_CMD
 import com.lanveren.drtrustscaleconnect.utils.RxBus
 
-import java.util.LinkedList
 import java.util.Queue
 import java.util.UUID
+import java.util.concurrent.ConcurrentLinkedQueue
 
 class BleService : Service() {
     private var mBluetoothAdapter: BluetoothAdapter? = null
@@ -91,6 +91,7 @@ class BleService : Service() {
         if (isConnected) {
             return
         }
+        mGatt?.close()
         this.mGatt = device.connectGatt(context, false, bleGattCallback)
 
         if (mGatt == null) {
@@ -387,11 +388,14 @@ class BleService : Service() {
     }
 
     override fun onDestroy() {
+        needReconnect = false
+        mGatt?.close()
+        mGatt = null
         super.onDestroy()
     }
 
 
-    var queues: Queue<ByteArray> = LinkedList()
+    var queues: Queue<ByteArray> = ConcurrentLinkedQueue()
     /**
      * Only enqueues. Nothing is sent until nextQueue runs, either directly or after a successful
      * write.
