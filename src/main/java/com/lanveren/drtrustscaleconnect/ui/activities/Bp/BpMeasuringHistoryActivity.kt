@@ -46,6 +46,11 @@ class BpMeasuringHistoryActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
+
     private fun getRealmData(){
         // Sorting by createdAt descending puts the newest readings first, and
         // ListDateUtils.setType receives them in that order.
