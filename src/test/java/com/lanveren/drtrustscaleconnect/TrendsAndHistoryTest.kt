@@ -122,6 +122,17 @@ class TrendsAndHistoryTest : AppTestBase() {
     }
 
     @Test
+    fun bpTrendChartsTheSameDayOfTwoYearsAsTwoDays() {
+        signedIn("9850000010", "Meera")
+        val user = userId()
+        storeBp(user, Calendar.getInstance().apply { time = daysAgo(3); add(Calendar.YEAR, -1) }.time, 150, 100, 95)
+        storeBp(user, daysAgo(3), 135, 88, 80)
+        val chart = start(BpTrendActivity::class.java).findViewById<LineChart>(R.id.fatscaleChart)
+        waitUntil { chart.data != null && chart.width > 0 }
+        assertEquals(listOf(0f to 150f, 1f to 135f), series(chart))
+    }
+
+    @Test
     fun reportsListTheUsersOwnSyncedReadingsOldestFirst() {
         var member = ""
         signedIn("9850000009", "Meera") { member = backend.addFamilyMember(it, "Ravi") }

@@ -68,7 +68,7 @@ class BpTrendActivity : AppCompatActivity() {
     private val TAG: String = "BpTrendActivity"
     /**
      * x index of the highlighted point. 0 means none chosen yet, so setData falls back to the
-     * newest systolic entry. Each range tab resets it to 0.
+     * newest systolic entry. Each range tab and each change of selected user resets it to 0.
      */
     var globalXVal: Float = 0.0f
 
@@ -121,6 +121,7 @@ class BpTrendActivity : AppCompatActivity() {
         ) { userAndFamilyDetails ->
             if (userAndFamilyDetails.isNotEmpty()) {
                 userIdString = userAndFamilyDetails[0].userId
+                globalXVal = 0f
                 refreshQuery()
             }
         }
@@ -153,11 +154,13 @@ class BpTrendActivity : AppCompatActivity() {
                         Log.d(TAG, "initResponseHandlers: " + writtenToDisk)
 
                         // imagePath is assigned before copying starts, so it names the target path
-                        // even when writing failed. The file is shared whatever writtenToDisk
+                        // even when writing failed. The file is shared only when writtenToDisk
                         // holds.
-                        val file = File(imagePath)
+                        if (writtenToDisk) {
+                            val file = File(imagePath)
 
-                        sharePdf(this, file, "Checkout My Blood Pressure details ")
+                            sharePdf(this, file, "Checkout My Blood Pressure details ")
+                        }
 
                     }
                 }
@@ -233,11 +236,8 @@ class BpTrendActivity : AppCompatActivity() {
 
     private fun callGetReport() {
         lifecycleScope.launch {
-            // The report always uses the id stored in preferences, not userIdString, so it does
-            // not follow a selected family member.
-            var id :String  = userPreferences.user_id.first().toString()
-
-            viewModel.getReport(id,"bloodPressure")
+            // The report uses userIdString, so it follows a selected family member.
+            viewModel.getReport(userIdString,"bloodPressure")
         }
     }
 
@@ -319,10 +319,9 @@ class BpTrendActivity : AppCompatActivity() {
                     xAxis.setGranularityEnabled(true)
                     fatscaleChart.notifyDataSetChanged()
                     fatscaleChart.invalidate()
-                    // Minimum x zoom grows with the reading count. For example, 18 readings give a
-                    // scale of 3, about a third of the axis on screen. It counts readings, not
-                    // distinct days.
-                    fatscaleChart.setScaleMinima(bpDataList.size/6f, 1f);
+                    // Minimum x zoom grows with the count of distinct days. For example, 18 days
+                    // give a scale of 3, about a third of the axis on screen.
+                    fatscaleChart.setScaleMinima(bpDataList.map { ConvertUtils.getFormattedDateFromDate(it.createdAt!!, "dd MMMM, yyyy") }.distinct().size/6f, 1f);
                     // Scrolls to the right end, where the newest day sits.
                     findViewById<LineChart>(R.id.fatscaleChart).moveViewToX(bpDataList.size-0f)
                     fatscaleChart.invalidate()
@@ -411,11 +410,10 @@ class BpTrendActivity : AppCompatActivity() {
 
                 // One label per distinct day, in ascending date order
                 val xLabelDatesList: ArrayList<String> = ArrayList()
-                // Deduplication uses day and month only. The same day in different years therefore
-                // gives one label, carrying the year of the newest of those readings. Readings
-                // from the other year then match no label in setData.
+                // Deduplication uses the full date, so the same day in different years gives
+                // separate labels.
                 for (d in bpDataList) {
-                    val date = ConvertUtils.getFormattedDateFromDate(d.createdAt!!, "dd MMM")
+                    val date = ConvertUtils.getFormattedDateFromDate(d.createdAt!!, "dd MMMM, yyyy")
                     if (!xLabelDatesList.contains(date)) {
                         xLabelDatesList.add(date)
                         val dateString = ConvertUtils.getFormattedDateFromDate(d.createdAt!!, "dd MMM")
@@ -724,6 +722,11 @@ class BpTrendActivity : AppCompatActivity() {
         whereQuery.sort("createdAt", Sort.DESCENDING)
         bpDataList = realm!!.copyFromRealm(whereQuery.findAll());
         initChart()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
     }
 
 
