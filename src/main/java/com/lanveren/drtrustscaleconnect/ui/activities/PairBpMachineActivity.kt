@@ -123,6 +123,13 @@ class PairBpMachineActivity : AppCompatActivity() {
 		unregisterReceiver(mReceiver)
 	}
 	
+	override fun onDestroy() {
+		scanLeDevice(false)
+		mHandler?.removeCallbacksAndMessages(null)
+		realm.close()
+		super.onDestroy()
+	}
+	
 	
 	override fun onStart() {
 		super.onStart()
@@ -366,6 +373,9 @@ class PairBpMachineActivity : AppCompatActivity() {
 		// The previous results are cleared before each new scan, so the list only shows devices
 		// found by this scan.
 		bluetoothModelList.clear()
+		bluetoothDeviceList.clear()
+		scanDevicesAdapter.notifyDataSetChanged()
+		tvDeviceCount!!.text = " (${bluetoothDeviceList.size})"
 		scanLeDevice(true)
 	}
 	
@@ -426,6 +436,7 @@ class PairBpMachineActivity : AppCompatActivity() {
 		mHandler?.let {
 			if (enable) {
 				// Stops scanning after a pre-defined scan period.
+				mHandler!!.removeCallbacksAndMessages(null)
 				mHandler!!.postDelayed({
 					mScanning = false
 					mBluetoothAdapter!!.stopLeScan(mLeScanCallback)
