@@ -75,6 +75,7 @@ class PairFatScaleActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder
     lateinit var tvDeviceCount: TextView
     private var mBluetoothAdapter: BluetoothAdapter? = null
     private var mScanning = false
+    private var resumeScan = false
     private lateinit var scanDevicesAdapter: ScanDevicesAdapter
 
     val TAG = "PairFatScaleActivity"
@@ -99,6 +100,11 @@ class PairFatScaleActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder
     override fun onStop() {
         super.onStop()
         unregisterReceiver(mReceiver)
+    }
+
+    override fun onDestroy() {
+        realm.close()
+        super.onDestroy()
     }
 
     private fun initRealm() {
@@ -318,6 +324,7 @@ class PairFatScaleActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder
         findViewById<LinearLayout>(R.id.llDisplayOn).visibility = View.VISIBLE
         findViewById<AppCompatSeekBar>(R.id.sbPairProgress).progress = 2
         bluetoothModelList.clear()
+        bluetoothDeviceList.clear()
         scanLeDevice(true)
     }
 
@@ -368,24 +375,34 @@ class PairFatScaleActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder
     }
 
     /**
-     * Stops the platform LE scan when leaving the foreground.
+     * Stops both scans when leaving the foreground; onResume restarts one that was running.
      */
     override fun onPause() {
+        resumeScan = mScanning
         scanLeDevice(false)
         super.onPause()
 
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (resumeScan) {
+            resumeScan = false
+            scanLeDevice(true)
+        }
+    }
+
     /**
-     * startScan() runs on every call, including enable = false. The platform LE scan starts or
+     * startScan() or stopScan() runs on every call, following enable. The platform LE scan starts or
      * stops only once mHandler is set. onCreate calls setFirstView() before mHandler is assigned,
-     * so that first call reaches only startScan().
+     * so that first call reaches only stopScan().
      */
     private fun scanLeDevice(enable: Boolean) {
-        startScan()
+        if (enable) startScan() else stopScan()
 
         if (mHandler != null) {
+            mHandler!!.removeCallbacksAndMessages(null)
             if (enable) {
                 // Stops scanning after a pre-defined scan period.
                 mHandler!!.postDelayed({
@@ -437,8 +454,8 @@ class PairFatScaleActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder
     fun addDevice(device: BluetoothDevice) {
         var deviceName = ""
 
-        // Duplicates are dropped by BluetoothDevice equality. bluetoothDeviceList is never cleared
-        // here, so a device already seen is not added again after bluetoothModelList is cleared.
+        // Duplicates are dropped by BluetoothDevice equality. bluetoothDeviceList is cleared with
+        // bluetoothModelList when setSecondView starts a new scan.
         if (!bluetoothDeviceList.contains(device)) {
             val name = device.name
             Log.d(TAG, "addDevice: " + device.name)
@@ -532,6 +549,11 @@ class PairFatScaleActivity : BleProfileServiceReadyActivity<WBYService.WBYBinder
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         Log.d(TAG, "onPermissionsGranted: ")
         scanLeDevice(true)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
