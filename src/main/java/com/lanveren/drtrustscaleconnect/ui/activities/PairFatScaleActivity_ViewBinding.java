@@ -35,5 +35,9 @@ public class PairFatScaleActivity_ViewBinding implements Unbinder {
     PairFatScaleActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.rvDevices = null;
+    target.scan_bottom_sheet = null;
+    target.tvDeviceCount = null;
   }
 }
