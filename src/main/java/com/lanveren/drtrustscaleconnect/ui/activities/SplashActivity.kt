@@ -69,10 +69,10 @@ class SplashActivity : AppCompatActivity() {
             try {
                 val groupId = userPreferences.groupId.first()
 
-                // Both tokens are read before any refresh, so the Realm login below uses the ID
-                // token stored at this point, not one saved by getRefreshToken.
+                // Both tokens are read before any refresh. The ID token is read again after a
+                // successful refresh, so the Realm login below uses the one saved by getRefreshToken.
                 val mrefreshToken = userPreferences.refreshToken.first()
-                val mIdToken = userPreferences.idToken.first()
+                var mIdToken = userPreferences.idToken.first()
                 // With no refresh token there is no session to restore, so routing happens without
                 // a refresh or a Realm login.
                 if (mrefreshToken == null || mrefreshToken.isEmpty()) {
@@ -90,6 +90,7 @@ class SplashActivity : AppCompatActivity() {
                         logInNormal()
                         return@launch
                     }
+                    mIdToken = userPreferences.idToken.first()
                     Log.d(TAG, "onCreate: REFREDSH end")
                 }
 
