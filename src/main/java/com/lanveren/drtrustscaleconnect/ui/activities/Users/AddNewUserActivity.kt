@@ -100,9 +100,9 @@ class AddNewUserActivity : AppCompatActivity() {
             val currentDate = newCalendar.time
             ConvertUtils.getFormattedDateFromDate(currentDate,"dd MMMM, yyyy")
             val dateFormatted= ConvertUtils.getFormattedDateFromDate(currentDate,"dd/MM/yyyy")
-            // Prefills the field with today, but dobString stays empty until the picker reports a
-            // change.
-            etDate.setText(dateFormatted)
+            // Prefills the field with today until a date has been picked; dobString stays empty
+            // until the picker reports a change.
+            if (dobString.isEmpty()) etDate.setText(dateFormatted)
 
             newCalendar.timeInMillis = System.currentTimeMillis()
 
@@ -147,7 +147,7 @@ class AddNewUserActivity : AppCompatActivity() {
             val currentDate = newCalendar.time
             ConvertUtils.getFormattedDateFromDate(currentDate,"dd MMMM, yyyy")
             val dateFormatted= ConvertUtils.getFormattedDateFromDate(currentDate,"dd/MM/yyyy")
-            etDate.setText(dateFormatted)
+            if (dobString.isEmpty()) etDate.setText(dateFormatted)
 
             newCalendar.timeInMillis = System.currentTimeMillis()
 
@@ -231,7 +231,7 @@ class AddNewUserActivity : AppCompatActivity() {
                 progress: Int,
                 fromUser: Boolean
             ) {
-                etWeight.setText(progress.toString())
+                if (fromUser) etWeight.setText(progress.toString())
                 // weightValue is set here from the whole-number progress.
                 weightValue=progress.toDouble()
                 val posiiton = etWeight.text?.length
@@ -419,8 +419,7 @@ class AddNewUserActivity : AppCompatActivity() {
 
     private fun callAddFamilyApi(){
         dialogLoader!!.showProgressDialog()
-        // Weight is taken from the field text. The seek bar callback overwrites that text with a
-        // whole number whenever its progress changes.
+        // Weight is taken from the field text as typed.
         weightValue=etWeight.text.toString().toDouble()
         when(measureUnitHeight){
             MEASURE_UNIT_HEIGHT.CM -> {
@@ -533,7 +532,7 @@ class AddNewUserActivity : AppCompatActivity() {
 
         when(measureUnitHeight){
             MEASURE_UNIT_HEIGHT.CM -> {
-                if (etHeight.text.isNullOrEmpty() || etHeight.text.toString().toDouble()==0.toDouble()){
+                if ((etHeight.text.toString().toDoubleOrNull() ?: 0.0)==0.toDouble()){
                     Toast.makeText(this@AddNewUserActivity,"Select Height",Toast.LENGTH_SHORT).show()
                     return false
                 }
@@ -685,9 +684,9 @@ class AddNewUserActivity : AppCompatActivity() {
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!=null && editable.isNotEmpty()){
                     // A typed value is rounded for the seek bar, e.g. 72.5 gives 73. When that
-                    // changes the progress, the seek bar callback writes "73" back into the field
-                    // and sets weightValue.
-                    sbWeight.progress= editable?.toString()?.toFloat()?.roundToInt()!!
+                    // changes the progress, the seek bar callback sets weightValue; the field keeps
+                    // the typed text.
+                    sbWeight.progress= editable.toString().toFloatOrNull()?.roundToInt() ?: 0
                 }else{
                     sbWeight.progress=0
                 }
@@ -703,7 +702,7 @@ class AddNewUserActivity : AppCompatActivity() {
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!=null && editable.isNotEmpty()){
                     // Typed decimals are rounded for the ruler, e.g. 170.6 selects 171.
-                    ruler_picker_cm.selectValue( editable.toString().toDouble().roundToInt())
+                    ruler_picker_cm.selectValue( editable.toString().toDoubleOrNull()?.roundToInt() ?: 0)
                 }else{
                     ruler_picker_cm.selectValue(0)
                 }
@@ -717,7 +716,7 @@ class AddNewUserActivity : AppCompatActivity() {
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!=null && editable.isNotEmpty()){
-                    ruler_picker_feet.selectValue(editable.toString().toDouble().roundToInt())
+                    ruler_picker_feet.selectValue(editable.toString().toDoubleOrNull()?.roundToInt() ?: 0)
                 }else{
                     ruler_picker_feet.selectValue(0)
                 }
@@ -731,7 +730,7 @@ class AddNewUserActivity : AppCompatActivity() {
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!=null && editable.isNotEmpty()){
-                    ruler_picker_inch.selectValue(editable.toString().toDouble().roundToInt())
+                    ruler_picker_inch.selectValue(editable.toString().toDoubleOrNull()?.roundToInt() ?: 0)
                 }else{
                     ruler_picker_inch.selectValue(0)
                 }
