@@ -111,13 +111,15 @@ class FamilyMembersTest : AppTestBase() {
         member.findViewById<View>(R.id.ivEditFamily).performClick()
         val edit = follow(nextStarted()) as EditFamilyUsersActivity
         assertEquals("Ravi", edit.findViewById<EditText>(R.id.etFirstName).text.toString())
-        fillProfile(edit, R.id.etFirstName, "Ravindra", "Rao", R.id.flMale, Triple(1985, 0, 20), "80", "178")
+        fillProfile(edit, R.id.etFirstName, "Ravindra", "Rao", R.id.flMale, Triple(1985, 0, 20), "80.5", "178")
         pickPhoto(edit)
         screenshot(edit, "edit_member")
         edit.findViewById<View>(R.id.tvSave).performClick()
         waitUntil { edit.isFinishing }
         val info = heldAccount(userId).getJSONArray("secondaryUser").getJSONObject(0).getJSONObject("userPersonalInfo")
         assertEquals("Ravindra 20/1/1985", info.getString("firstName") + " " + info.getString("dateOfBirth"))
+        // The typed decimal weight is kept, not rounded by the seek bar.
+        assertEquals(80.5, info.getString("userWeight").toDouble(), 0.0)
         assertNotNull(heldPicture(info.getString("userId")))
     }
 }

@@ -292,11 +292,11 @@ EditFamilyUsersActivity : AppCompatActivity() {
 
         findViewById<SeekBar>(R.id.sbWeight).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
-            // The seek bar and etWeight feed each other. Setting progress here rewrites the text,
-            // and the etWeight watcher sets progress back. The exchange stops once progress no
-            // longer changes. Typing "70.4" moves the bar to 70, which rewrites the field to "70".
+            // The seek bar and etWeight feed each other. Dragging the bar rewrites the text, and
+            // the etWeight watcher sets progress back. Typing "70.4" moves the bar to 70 and
+            // leaves the typed text as it is.
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                findViewById<AppCompatEditText>(R.id.etWeight).setText(progress.toString())
+                if (fromUser) findViewById<AppCompatEditText>(R.id.etWeight).setText(progress.toString())
                 // weightValue changes only through the seek bar. validateUser rejects a value of
                 // 0.0, while callUpdateProfileDetailsApi reads the weight again from etWeight.
                 weightValue = progress.toDouble()
@@ -348,8 +348,8 @@ EditFamilyUsersActivity : AppCompatActivity() {
     private fun pickImage() {
         try {
             val intent = ImagePicker.getImagePickerIntent(this)
-            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION;
-            intent.flags = Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             startActivityForResult(intent, PICK_IMAGE_ID)
         } catch (ex: java.lang.Exception) {
@@ -367,7 +367,7 @@ EditFamilyUsersActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the first requested permission, CAMERA, decides between this branch and the
         // "Permission Denied" message. The full set is checked again below.
-        if (ActivityCompat.checkSelfPermission(
+        if (permissions.isNotEmpty() && ActivityCompat.checkSelfPermission(
                 this,
                 permissions[0]
             ) == PackageManager.PERMISSION_GRANTED
@@ -476,11 +476,7 @@ EditFamilyUsersActivity : AppCompatActivity() {
             // example, 6 ft 0 in passes.
             val heightValid = when (measureUnitHeight) {
                 MEASURE_UNIT_HEIGHT.CM -> {
-                    findViewById<AppCompatEditText>(R.id.etHeight).text != null &&
-                            !findViewById<AppCompatEditText>(R.id.etHeight).text.toString()
-                                .isEmpty() &&
-                            findViewById<AppCompatEditText>(R.id.etHeight).text.toString()
-                                .toDouble() != 0.0
+                    (findViewById<AppCompatEditText>(R.id.etHeight).text.toString().toDoubleOrNull() ?: 0.0) != 0.0
                 }
                 MEASURE_UNIT_HEIGHT.INCH -> {
                     findViewById<AppCompatEditText>(R.id.etHeightFt).text != null &&
@@ -737,7 +733,7 @@ EditFamilyUsersActivity : AppCompatActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null && s.isNotEmpty()) {
-                    findViewById<SeekBar>(R.id.sbWeight).progress = s.toString().toFloat().roundToInt()
+                    findViewById<SeekBar>(R.id.sbWeight).progress = s.toString().toFloatOrNull()?.roundToInt() ?: 0
                 } else {
                     findViewById<SeekBar>(R.id.sbWeight).progress = 0
                 }
@@ -758,7 +754,7 @@ EditFamilyUsersActivity : AppCompatActivity() {
                 if (s != null && s.isNotEmpty()) {
                     // The ruler takes whole numbers, so "170.6" selects 171, and an empty field
                     // selects 0.
-                    findViewById<RulerValuePicker>(R.id.ruler_picker_cm).selectValue(s.toString().toDouble().roundToInt())
+                    findViewById<RulerValuePicker>(R.id.ruler_picker_cm).selectValue(s.toString().toDoubleOrNull()?.roundToInt() ?: 0)
                 } else {
                     findViewById<RulerValuePicker>(R.id.ruler_picker_cm).selectValue(0)
                 }
@@ -876,11 +872,10 @@ EditFamilyUsersActivity : AppCompatActivity() {
                 "ft" -> {
                     measureUnitHeight = MEASURE_UNIT_HEIGHT.INCH
                     changeButtonColorHeight(measureUnitHeight)
-                    // Splits the stored "ft.in" string. For example, "5.11" gives "5" and "11". If
-                    // there is no dot, substringBefore and substringAfter both return the whole
-                    // string, so feet and inches get the same value.
+                    // Splits the stored "ft.in" string. For example, "5.11" gives "5" and "11"; with
+                    // no dot the inches are "0".
                     val first = userInfo.userHeight!!.substringBefore(".")
-                    val second = userInfo.userHeight!!.substringAfter(".")
+                    val second = userInfo.userHeight!!.substringAfter(".", "0")
 
                     findViewById<AppCompatEditText>(R.id.etHeightFt).setText(first)
                     findViewById<AppCompatEditText>(R.id.etHeightInch).setText(second)
@@ -985,8 +980,8 @@ EditFamilyUsersActivity : AppCompatActivity() {
 
         if (resultCode == RESULT_OK) {
             if (resultCode == RESULT_OK && requestCode == PICK_IMAGE_ID) {
-                // Failures while reading, saving or decoding the picked image are only logged, and
-                // the user sees no message.
+                // Failures while reading, saving or decoding the picked image are logged, and the
+                // user sees a short message.
                 try {
                     var bitmap: Bitmap? = ImagePicker.getImageFromResult(
                         this,
@@ -1006,6 +1001,7 @@ EditFamilyUsersActivity : AppCompatActivity() {
                     Log.d(TAG, "onActivityResult: $profileImageChanged")
                 } catch (ex: Exception) {
                     Log.d(TAG, "onActivityResult: $ex")
+                    Toast.makeText(this, "Could not load the image", Toast.LENGTH_SHORT).show()
 
                     ex.printStackTrace()
                 }
@@ -1058,8 +1054,10 @@ EditFamilyUsersActivity : AppCompatActivity() {
     // one row.
     fun getRealPathFromURI(uri: Uri?): String {
         val cursor = contentResolver.query(uri!!, null, null, null, null)!!
-        cursor.moveToFirst()
-        val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-        return cursor.getString(idx)
+        return cursor.use {
+            cursor.moveToFirst()
+            val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+            cursor.getString(idx)
+        }
     }
 }
