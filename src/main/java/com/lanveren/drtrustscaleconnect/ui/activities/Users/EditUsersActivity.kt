@@ -218,7 +218,7 @@ class EditUsersActivity : AppCompatActivity() {
                                     val height: String =
                                         userInfo.userHeight!!.toString().substringBefore(".")
                                     val inch: String =
-                                        userInfo.userHeight!!.toString().substringAfter(".")
+                                        userInfo.userHeight!!.toString().substringAfter(".", "0")
                                     findViewById<RulerValuePicker>(R.id.ruler_picker_feet)!!.selectValue(height.toDouble().toInt())
                                     findViewById<RulerValuePicker>(R.id.ruler_picker_inch).selectValue(inch.toDouble().toInt())
                                 }
@@ -429,7 +429,7 @@ class EditUsersActivity : AppCompatActivity() {
                         // Typed weight is rounded for the seek bar, for example "72.6" gives 73.
                         // The loaded value at the top of the form is truncated instead, so 72.6
                         // gives 72 there.
-                        findViewById<SeekBar>(R.id.sbWeight).progress = s.toString().toFloat().roundToInt()
+                        findViewById<SeekBar>(R.id.sbWeight).progress = s.toString().toFloatOrNull()?.roundToInt() ?: 0
                     } else {
                         findViewById<SeekBar>(R.id.sbWeight).progress = 0
                     }
@@ -443,7 +443,7 @@ class EditUsersActivity : AppCompatActivity() {
                 }
                 override fun afterTextChanged(s: Editable?) {
                     if (s != null && s.length > 0) {
-                        findViewById<RulerValuePicker>(R.id.ruler_picker_cm).selectValue(s.toString().toDouble().roundToInt())
+                        findViewById<RulerValuePicker>(R.id.ruler_picker_cm).selectValue(s.toString().toDoubleOrNull()?.roundToInt() ?: 0)
                     } else {
                        findViewById<RulerValuePicker>(R.id.ruler_picker_cm).selectValue(0)
                     }
@@ -565,11 +565,11 @@ class EditUsersActivity : AppCompatActivity() {
             findViewById<SeekBar>(R.id.sbWeight).setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-                    // This listener and the etWeight watcher feed each other: progress writes the
-                    // text, and the text sets progress back. The second progress write carries the
-                    // same value, which a SeekBar does not report again, so the loop ends. The
-                    // field therefore ends up holding the whole-number progress.
-                    findViewById<AppCompatEditText>(R.id.etWeight).setText(p1.toString())
+                    // This listener and the etWeight watcher feed each other: a dragged progress
+                    // writes the text, and the text sets progress back. The second progress write
+                    // carries the same value, which a SeekBar does not report again, so the loop
+                    // ends. A typed decimal stays in the field as typed.
+                    if (p2) findViewById<AppCompatEditText>(R.id.etWeight).setText(p1.toString())
                     // weightValue is only refreshed here, so a typed weight reaches it through the
                     // seek bar, rounded. validateUser relies on it being non-zero.
                     weightValue = p1.toDouble()
@@ -636,8 +636,7 @@ class EditUsersActivity : AppCompatActivity() {
                 Toast.makeText(this, "Select Weight", Toast.LENGTH_SHORT).show()
                 return false
             } else if (measureUnitHeight == MEASURE_UNIT_HEIGHT.CM) {
-                if (findViewById<AppCompatEditText>(R.id.etHeight).text == null || findViewById<AppCompatEditText>(R.id.etHeight).text!!.length == 0 || findViewById<AppCompatEditText>(R.id.etHeight).text.toString()
-                        .toDouble() == 0.0
+                if ((findViewById<AppCompatEditText>(R.id.etHeight).text.toString().toDoubleOrNull() ?: 0.0) == 0.0
                 ) {
                     Toast.makeText(this, "Select Height", Toast.LENGTH_SHORT).show()
                     return false
@@ -658,7 +657,7 @@ class EditUsersActivity : AppCompatActivity() {
             try {
                 val intent = ImagePicker.getImagePickerIntent(this)
                 intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-                intent.flags = Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 startActivityForResult(intent, PICK_IMAGE_ID)
             } catch (ex: Exception) {
                 Log.d(TAG, "pickImage: $ex")
@@ -1014,6 +1013,7 @@ class EditUsersActivity : AppCompatActivity() {
                 )
                 return
             }
+            pickImage()
         }
 
         /**
@@ -1055,6 +1055,7 @@ class EditUsersActivity : AppCompatActivity() {
             grantResults: IntArray
         ) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            if (permissions.isEmpty() || grantResults.isEmpty()) return
             // Only the current state of the first requested permission decides whether "Permission
             // Denied" is shown.
             if (ActivityCompat.checkSelfPermission(
@@ -1126,9 +1127,11 @@ class EditUsersActivity : AppCompatActivity() {
         fun getRealPathFromURI(uri: Uri?): String {
             val contentResolver: ContentResolver = this.contentResolver
             val cursor = contentResolver.query(uri!!, null, null, null, null)!!
-            cursor.moveToFirst()
-            val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            return cursor.getString(idx)
+            return cursor.use {
+                it.moveToFirst()
+                val idx = it.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                it.getString(idx)
+            }
         }
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
