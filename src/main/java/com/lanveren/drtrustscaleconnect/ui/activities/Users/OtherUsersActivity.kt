@@ -150,10 +150,10 @@ class OtherUsersActivity : AppCompatActivity() {
                             )
 
 
-                            // Only a response with at least one secondary user replaces
-                            // familyDataList and updates the empty-state views.
-                            if(!userResponse.secondaryUser.isNullOrEmpty() && userResponse.secondaryUser!!.size > 0 ){
-                                val sharedAccounts = userResponse.secondaryUser!!
+                            // Every response with a user replaces familyDataList and updates
+                            // the empty-state views.
+                            run {
+                                val sharedAccounts = userResponse.secondaryUser.orEmpty()
                                 familyDataList.clear()
                                 familyDataList.addAll(sharedAccounts)
                                 if(familyDataList.size > 0){
@@ -168,7 +168,7 @@ class OtherUsersActivity : AppCompatActivity() {
                                 Log.d(TAG, "getUserDetailFromDb: "+familyDataList.size)
                                 familyUserDataAdapter.notifyDataSetChanged()
                                 // Each secondary user must carry a user; a null one throws here.
-                                userResponse.secondaryUser!!.forEach {
+                                sharedAccounts.forEach {
                                     userAndFamilyDetails.add(
                                         UserAndFamilyDetails(
                                             it.user!!.userId.toString(), it, false
@@ -216,9 +216,7 @@ class OtherUsersActivity : AppCompatActivity() {
     }
 
     private fun getUserApi() {
-        // Drops the previous family entries before the request; they are refilled only if the
-        // response lists at least one secondary user.
-        familyDataList.clear()
+        // The previous family entries stay until a successful response replaces them.
         viewModel.getUserDetails()
 
     }
