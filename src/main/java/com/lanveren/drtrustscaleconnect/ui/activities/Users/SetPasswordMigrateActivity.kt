@@ -247,6 +247,7 @@ class SetPasswordMigrateActivity : AppCompatActivity() {
         viewModel.createUser.observe(this, Observer { response ->
             when (response) {
                 is Resource.Success -> {
+                    dialogLoader!!.hideProgressDialog()
                     response.data?.let {
                         lifecycleScope.launch {
                             try {
@@ -267,9 +268,10 @@ class SetPasswordMigrateActivity : AppCompatActivity() {
                             lifecycleScope.launch {
                                 if (accessToken != null) {
                                     authViewModel.saveAuthToken(accessToken)
-                                    // idToken may be null. Kotlin's toString() on a null value
-                                    // yields the text "null", and that text is what gets stored.
-                                    userPreferences.saveIdToken(idToken.toString())
+                                    // idToken may be null, in which case no id token is stored.
+                                    if (idToken != null) {
+                                        userPreferences.saveIdToken(idToken)
+                                    }
                                 }
                             }
 
