@@ -76,6 +76,11 @@ class ViewOtherUserActivity : AppCompatActivity() {
         setFamilyData(familyGroupDetail)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
+
     private fun initRecyclerView(): RecyclerView {
         val paired_rv = findViewById<RecyclerView>(R.id.rvFamilyMetrics)!!
         familyMetricAdapter = FamilyMetricAdapter(this)
@@ -242,7 +247,7 @@ class ViewOtherUserActivity : AppCompatActivity() {
                     "ft"->{
                         // Stored as "feet.inches", shown as feet'inches
                         var height = "" + userPersonalInfo.userHeight!!.substringBefore(".")
-                        height += "'" + userPersonalInfo.userHeight!!.substringAfter(".")
+                        height += "'" + userPersonalInfo.userHeight!!.substringAfter(".", "0")
                         findViewById<TextView>(R.id.tvHeightValue).text = height
                     }
                     "cm"->{

@@ -245,7 +245,7 @@ class HomeProfileFragment : Fragment(R.layout.fragment_home_profile) {
                                             .substringBefore(".")
                                         inch += userPersonalInfo.userHeight
                                             .toString()
-                                            .substringAfter(".")
+                                            .substringAfter(".", "0")
                                         requireView().findViewById<TextView>(R.id.tvHeightValue).text =
                                             ft + "'" + inch + "\""
                                         requireView().findViewById<TextView>(R.id.tvHeightLabel)
