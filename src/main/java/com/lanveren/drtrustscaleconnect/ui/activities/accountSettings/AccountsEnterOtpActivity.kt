@@ -422,6 +422,11 @@ class AccountsEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener {
         otpString = otp!!
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
 
     private fun validateOtpText(): Boolean {
         if (otpString.length < 6) {
