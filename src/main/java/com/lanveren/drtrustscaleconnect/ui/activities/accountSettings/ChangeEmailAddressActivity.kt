@@ -303,7 +303,7 @@ class ChangeEmailAddressActivity : AppCompatActivity() {
             // Each tap inverts the flag; each branch sets the input type and the matching eye icon
             // together.
             isPasswordShowing = isPasswordShowing == false
-            if (isPasswordShowing) {
+            if (!isPasswordShowing) {
                 //masked password
                 etEmailPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 ivPasswordShow.setImageResource(R.drawable.ic_eye_close)

@@ -96,7 +96,7 @@ class ChangePhoneNumberActivity : AppCompatActivity() {
             // Each tap swaps the field between the masked and the normal text variation and
             // changes the eye icon to match. The flag starts false.
             isPasswordShowing = !isPasswordShowing
-            if (isPasswordShowing) {
+            if (!isPasswordShowing) {
                 etPhonePassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 ivPasswordShow.setImageResource(R.drawable.ic_eye_close)
             } else {

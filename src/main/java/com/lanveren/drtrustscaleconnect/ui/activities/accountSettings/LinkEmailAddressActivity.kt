@@ -121,7 +121,7 @@ class LinkEmailAddressActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.ivPasswordShow).setOnClickListener {
             isPasswordShowing=!isPasswordShowing
 
-            if(isPasswordShowing){
+            if(!isPasswordShowing){
 
                 findViewById<AppCompatEditText>(R.id.etEmailPassword).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 findViewById<ImageView>(R.id.ivPasswordShow).setImageResource(R.drawable.ic_eye_close)
