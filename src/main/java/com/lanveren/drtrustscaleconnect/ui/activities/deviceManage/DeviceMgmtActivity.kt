@@ -102,6 +102,7 @@ class DeviceMgmtActivity : AppCompatActivity() {
 
             } else {
                 val realm = Realm.getDefaultInstance()
+                try {
                 val pairedDevicesRealmResults =
                     realm.where(PairedDevices::class.java)
                         .equalTo("userId", tempUserId).findAll()
@@ -147,6 +148,9 @@ class DeviceMgmtActivity : AppCompatActivity() {
 
 
                             }
+                }
+                } finally {
+                    realm.close()
                 }
             }
         } catch (e: Exception) {
