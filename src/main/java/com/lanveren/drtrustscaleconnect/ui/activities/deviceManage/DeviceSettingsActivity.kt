@@ -150,7 +150,7 @@ class DeviceSettingsActivity : AppCompatActivity() {
 
         tvDevSPair?.setOnClickListener {}
 
-        loadDeviceData()
+        if (deviceModelData == null) loadDeviceData() else populateUI(true)
     }
 
     @Suppress("DEPRECATION")
@@ -373,13 +373,12 @@ class DeviceSettingsActivity : AppCompatActivity() {
         dmd2.productInfo =
             "Lorem Ipsum is simply dummy text of the printing and typesetting industry. Lorem Ipsum has been the industry's standard dummy text ever since the 1500s, when an unknown printer took a galley of type and scrambled it to make a type specimen book. It has survived not only five centuries, but also the leap into electronic typesetting, remaining essentially unchanged. It was popularised in the 1960s with the release of Letraset sheets containing Lorem Ipsum passages, and more recently with desktop publishing software like Aldus PageMaker including versions of Lorem Ipsum."
         dmd2.dbPosition = 1
-        // Every resume calls this, so it builds fresh objects each time. Unit choices made on the
+        // Each call builds fresh objects. Unit choices made on the
         // previous deviceModelData are replaced by these values.
         deviceModelList!!.add(dmd2)
 
         // The first entry whose dbPosition equals the extra wins. If none matches, deviceModelData
-        // keeps its previous value, which is null on the first resume, and populateUI then closes
-        // the screen.
+        // stays null and populateUI closes the screen.
         if (deviceModelList != null) {
             for (i in deviceModelList!!) {
                 if (dbPosition == i.dbPosition) {
