@@ -111,9 +111,9 @@ class RequestSupportActivity : AppCompatActivity(), AdapterView.OnItemSelectedLi
                         // On success the activity finishes, so the submit button is never
                         // re-enabled here.
                         response is Resource.Success -> {
-                            // dialogLoader is assigned in callSupportApi, which is the only place
-                            // here that starts an upload.
-                            dialogLoader!!.hideProgressDialog()
+                            // dialogLoader is assigned in callSupportApi; it is null in an instance
+                            // recreated while the ViewModel still holds this result.
+                            dialogLoader?.hideProgressDialog()
                             Log.d(TAG, "onChanged: response Success")
                             Toast.makeText(
                                 this@RequestSupportActivity,
@@ -126,7 +126,7 @@ class RequestSupportActivity : AppCompatActivity(), AdapterView.OnItemSelectedLi
                         // On error the button is restored so the user can submit again. The toast
                         // appears only when the response carries a message.
                         response is Resource.Error -> {
-                            dialogLoader!!.hideProgressDialog()
+                            dialogLoader?.hideProgressDialog()
                             Log.d(TAG, "onChanged: response Error")
                             response.message?.let {
                                 Toast.makeText(
@@ -136,12 +136,12 @@ class RequestSupportActivity : AppCompatActivity(), AdapterView.OnItemSelectedLi
                                 ).show()
                             }
 
-                            btnReqSubmit!!.isEnabled = true
-                            btnReqSubmit!!.alpha = 1F
+                            btnReqSubmit?.isEnabled = true
+                            btnReqSubmit?.alpha = 1F
                         }
 
                         response is Resource.Loading -> {
-                            dialogLoader!!.showProgressDialog()
+                            dialogLoader?.showProgressDialog()
                             Log.d(TAG, "onChanged: response Loading")
                             response.message
                         }
@@ -258,6 +258,7 @@ class RequestSupportActivity : AppCompatActivity(), AdapterView.OnItemSelectedLi
                 val tempSupportFile = File(fName)
                 try {
                     val bitmap = BitmapFactory.decodeFile(this.photoPath1)
+                        ?: throw IOException("Unable to decode image")
                     val out = FileOutputStream(tempSupportFile)
                     // Re-encodes the image as JPEG at quality 80 into the cache directory. This
                     // overwrites the same temp file on each attempt.
@@ -265,8 +266,10 @@ class RequestSupportActivity : AppCompatActivity(), AdapterView.OnItemSelectedLi
                     out.close()
                 } catch (e: FileNotFoundException) {
                     Log.d(TAG, "File not found: " + e.message)
+                    goodData = false
                 } catch (e: IOException) {
                     Log.d(TAG, "Error accessing file: " + e.message)
+                    goodData = false
                 }
                 val newFileSize = (tempSupportFile.length() / 1024).toInt()
                 Log.d(TAG, "onClick: newfilesize $newFileSize")
@@ -274,7 +277,7 @@ class RequestSupportActivity : AppCompatActivity(), AdapterView.OnItemSelectedLi
                 // "Image Size Too Large".
                 if (newFileSize >= 1000) {
                     goodData = false
-                } else {
+                } else if (goodData) {
                     // Points photoPath1 at the smaller copy, so a later submit reads that copy and
                     // skips recompression.
                     this.photoPath1 = fName
@@ -408,16 +411,19 @@ class RequestSupportActivity : AppCompatActivity(), AdapterView.OnItemSelectedLi
                 if (selectedImage != null) {
                     val c = contentResolver.query(selectedImage, filePath, null, null, null)
                     if (c != null) {
-                        c.moveToFirst()
+                        try {
+                            c.moveToFirst()
 
-                        val columnIndex = c.getColumnIndex(filePath[0])
-                        val picturePath = c.getString(columnIndex)
-                        Log.d(TAG, "onActivityResult: picturePath " + picturePath)
-                        // The stored path is what callSupportApi measures, recompresses and
-                        // uploads.
-                        this.photoPath1 = picturePath
-                        ivReqAttach1!!.setImageBitmap(BitmapFactory.decodeFile(picturePath))
-                        c.close()
+                            val columnIndex = c.getColumnIndex(filePath[0])
+                            val picturePath = c.getString(columnIndex)
+                            Log.d(TAG, "onActivityResult: picturePath " + picturePath)
+                            // The stored path is what callSupportApi measures, recompresses and
+                            // uploads.
+                            this.photoPath1 = picturePath
+                            ivReqAttach1!!.setImageBitmap(BitmapFactory.decodeFile(picturePath))
+                        } finally {
+                            c.close()
+                        }
                     }
                 }
             }
@@ -436,7 +442,7 @@ class RequestSupportActivity : AppCompatActivity(), AdapterView.OnItemSelectedLi
 
     override fun onItemSelected(
         arg0: AdapterView<*>?,
-        arg1: View,
+        arg1: View?,
         position: Int,
         id: Long
     ) {
