@@ -212,6 +212,8 @@ class HomeTest : AppTestBase() {
         waitUntil { home.findViewById<TextView>(R.id.tvGreetName).text == "Hello Ravi" }
         waitUntil { !visible(home, R.id.view_blood_pressure_main_card) }
         assertTrue(visible(home, R.id.view_blood_pressure_no_data_card))
+        // The header drops the previous user's update time.
+        assertEquals("Not Yet Updated", text(home, R.id.txt_current_update_status))
     }
 
     @Test

@@ -258,6 +258,8 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
     String tempUserId ="";
     String tempGroupId ="";
     setUserToHome setUserToHomeListener = null;
+    private LiveData<List<UserAndFamilyDetails>> homeUserLiveData;
+    private Observer<List<UserAndFamilyDetails>> homeUserObserver;
 
     /**
      * Paired device addresses by type, rebuilt from Realm. Their size decides between the devices
@@ -339,11 +341,14 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                     cardBpNoData.setVisibility(View.VISIBLE);
                     cardWaterNoData.setVisibility(View.VISIBLE);
                     cardWeightNoData.setVisibility(View.VISIBLE);
+                    homescreenUIobj.setCurrentBPLogDateTimeValue(null);
+                    homescreenUIobj.setCurrentWaterDateTime(null);
+                    homescreenUIobj.setCurrentWeightDateTime(null);
                     // Failures during this reload are dropped, and the cards stay in the no-data
                     // state.
                     try
                     {
-                        LoadHomeScreenData(currentDate);
+                        LoadHomeScreenData((Calendar) currentDate.clone());
                     }
                     catch (Exception e)
                     {
@@ -361,7 +366,7 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
         // The update check runs on every resume.
         checkforversionupdate();
         // The day is reloaded on every resume as well as on each change of the selected user.
-        LoadHomeScreenData(currentDate);
+        LoadHomeScreenData((Calendar) currentDate.clone());
     }
     /**
      * Rebuilds smartScaleAddressList from the paired scales in Realm. Entries with a null or empty
@@ -382,7 +387,7 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
         // copyFromRealm returns detached objects, so the list does not depend on the Realm
         // instance staying open.
         for (PairedDevices pairedDevices : realm.copyFromRealm(realmResults)) {
-            if (!smartScaleAddressList.contains(pairedDevices.getAddress()) && pairedDevices.getAddress() != null && !pairedDevices.getAddress().isEmpty()) {
+            if (!containsAddress(smartScaleAddressList, pairedDevices.getAddress()) && pairedDevices.getAddress() != null && !pairedDevices.getAddress().isEmpty()) {
                 smartScaleAddressList.add(new AddressConnect(pairedDevices.getAddress(), pairedDevices.isConnectedOnce()));
             }
         }
@@ -404,11 +409,20 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
         ArrayList<String> addresses = new ArrayList<>();
 
         for (PairedDevices pairedDevices : realm.copyFromRealm(realmResults)) {
-            if (!bpAddressList.contains(pairedDevices.getAddress()) && pairedDevices.getAddress() != null && !pairedDevices.getAddress().isEmpty()) {
+            if (!containsAddress(bpAddressList, pairedDevices.getAddress()) && pairedDevices.getAddress() != null && !pairedDevices.getAddress().isEmpty()) {
                 bpAddressList.add(new AddressConnect(pairedDevices.getAddress(), pairedDevices.isConnectedOnce()));
             }
         }
 
+    }
+    private boolean containsAddress(List<AddressConnect> list, String address)
+    {
+        for (AddressConnect addressConnect : list) {
+            if (addressConnect.getAddress() != null && addressConnect.getAddress().equals(address)) {
+                return true;
+            }
+        }
+        return false;
     }
     private void initialize() {
 
@@ -1049,7 +1063,11 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                                                             if(charSequence.length() > 0) {
                                                                 // parseFloat accepts decimals such as "72.5". Empty
                                                                 // text keeps the last value.
-                                                                WeightManualValue = Float.parseFloat(charSequence.toString().trim());
+                                                                try {
+                                                                    WeightManualValue = Float.parseFloat(charSequence.toString().trim());
+                                                                } catch (NumberFormatException e) {
+                                                                    // An incomplete number such as "." keeps the last value.
+                                                                }
                                                             }
                                                         }
 
@@ -1352,7 +1370,7 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                                                     // syncWaterData writes that total into the single
                                                     // record for the day.
                                                     homescreenUIobj.setCurrentWaterValue(homescreenUIobj.getCurrentWaterValue() + WaterManualValue);
-                                                    homescreenUIobj.setCurrentWaterLogValue(homescreenUIobj.getCurrentWaterValue() + WaterManualValue);
+                                                    homescreenUIobj.setCurrentWaterLogValue(homescreenUIobj.getCurrentWaterValue());
 
                                                     // This local hides the field currentDate. It ends up
                                                     // as today, or as the picked earlier day, and is the
@@ -1893,9 +1911,15 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                     .getUserDao()
                     .getSelectedUserAndFamilyData(true);
 
-            // The activity is the owner of this observer. Every emission with a non-empty list
+            // The previous load's observer is removed, so only the latest one stays.
+            if(homeUserLiveData != null && homeUserObserver != null){
+                homeUserLiveData.removeObserver(homeUserObserver);
+            }
+            homeUserLiveData = userDatabaseLiveData;
+
+            // The view is the owner of this observer. Every emission with a non-empty list
             // reloads the day, and only the first element of that list is used.
-            userDatabaseLiveData.observe(getActivity(), list -> {
+            homeUserObserver = list -> {
 
                 if(list.size()>0){
 
@@ -2197,7 +2221,8 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                         addChangeListenerToRealm(realm,DatetoSearch,userData);
                     }
                 }
-            });
+            };
+            userDatabaseLiveData.observe(getViewLifecycleOwner(), homeUserObserver);
 
         } catch (Exception e) {
             Log.d(TAG, "loadWellnessData: ", e);
@@ -2657,7 +2682,8 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
             adapter.setOnShareClickedListener(this);
         }
         List<UserAndFamilyDetails> forUpdate = new ArrayList<>();
-        viewModel.getUserFamilyData().observe(this, new Observer<List<UserAndFamilyDetails>>() {
+        LiveData<List<UserAndFamilyDetails>> familyData = viewModel.getUserFamilyData();
+        familyData.observe(this, new Observer<List<UserAndFamilyDetails>>() {
             @Override
             public void onChanged(List<UserAndFamilyDetails> userAndFamilyDetails) {
                 if(null != userAndFamilyDetails && userAndFamilyDetails.size()>0){
@@ -2671,12 +2697,13 @@ public class HomeScreenFragment extends Fragment implements HomeGuestInterface, 
                             }
                         }
                     }
-                    // Only the first emission after the tap saves the list. Later emissions of the
-                    // same LiveData only re-mark it.
+                    // Only the first emission after the tap saves the list, and the observer is
+                    // then removed.
                     if(!isUserSwitched){
                         isUserSwitched = true;
                         viewModel.saveFamilyUser(forUpdate);
                     }
+                    familyData.removeObserver(this);
                 }
             }
         });
