@@ -46,6 +46,7 @@ class ResetPasswordOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFra
      * Starts as PHONE to match page 0, because onTabSelected fires only when the tab changes.
      */
     var tabSelect = TAB_SELECT.PHONE
+    private var requestedTab = TAB_SELECT.PHONE
     var phoneString = ""
     var emailString = ""
 
@@ -120,6 +121,7 @@ class ResetPasswordOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFra
                             // Disabled before the call so a second tap cannot send a duplicate
                             // request. Only an Error reply turns it back on.
                             disableButtons()
+                            requestedTab = TAB_SELECT.PHONE
                             viewModel.forgotPassword(forgotPasswordRequest)
                         }
                     }
@@ -127,6 +129,7 @@ class ResetPasswordOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFra
                         if (validateEmail()) {
                             val forgotPasswordRequest = ForgotPasswordRequest(emailString, null);
                             disableButtons()
+                            requestedTab = TAB_SELECT.EMAIL
                             viewModel.forgotPassword(forgotPasswordRequest)
                         }
                     }
@@ -190,9 +193,9 @@ class ResetPasswordOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFra
                         // disabled.
                         t.data?.let { responseBody ->
                             if (responseBody.status.equals("OK", true)) {
-                                // Branches on the tab selected when the reply arrives, not the one
-                                // active when the request was sent.
-                                when (tabSelect) {
+                                // Branches on the tab that was active when the request was sent,
+                                // not the one selected when the reply arrives.
+                                when (requestedTab) {
                                     TAB_SELECT.PHONE -> {
                                         startActivity(Intent(this@ResetPasswordOtpActivity, VerifyEnterOtpActivity::class.java)
                                                 .putExtra("from_page", FROM_PAGE.RESET_PASSWORD)
@@ -327,7 +330,7 @@ class ResetPasswordOtpActivity : AppCompatActivity(), EditPhoneFragment.PhoneFra
             TAB_SELECT.EMAIL -> {
                 Log.d(TAG, "validateText: ${emailString} ")
                 if (emailString.isNotEmpty() &&
-                        (emailString.matches(Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")))) {
+                        android.util.Patterns.EMAIL_ADDRESS.matcher(emailString).matches()) {
                     enableButtons()
                 } else {
                     disableButtons()
