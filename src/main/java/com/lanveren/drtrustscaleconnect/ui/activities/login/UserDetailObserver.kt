@@ -29,7 +29,7 @@ internal class UserDetailObserver<T>(private val activity: T) : Observer<Resourc
             is Resource.Success -> {
                 t.data?.let { data ->
                     // The group id, when present, replaces the user id as the sync partition
-                    var partitionKey = data.user!!.userId!!
+                    var partitionKey = data.user?.userId ?: return@let
                     if (data.userPersonalInfo != null && data.userPersonalInfo!!.groupId != null) {
                         activity.lifecycleScope.launch{
                             // This save is launched without waiting, so the partition below uses
