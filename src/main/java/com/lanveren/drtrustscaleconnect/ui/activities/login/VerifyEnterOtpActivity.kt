@@ -289,8 +289,12 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, Sig
                                 val idToken: String = data.authenticationResult!!.idToken.toString()
                                 val accessT: String = data.authenticationResult!!.accessToken.toString()
                                 loginMongoDb(idToken, accessT);
+                            } else {
+                                dialogLoader!!.hideProgressDialog()
                             }
 
+                        } else {
+                            dialogLoader!!.hideProgressDialog()
                         }
                     }
                     is Resource.Error -> {
@@ -349,9 +353,10 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, Sig
             isResendOtpCalled = true
             startTimer()
         }
+        disableResendOtp()
 
-        // The call option asks for a "voice" OTP for registration and repeats the phone
-        // forgot-password request for reset. Login with OTP does nothing here.
+        // The call option asks for a "voice" OTP for registration and repeats the
+        // forgot-password request (phone or e-mail) for reset. Login with OTP does nothing here.
         tvGetOtpViaCall!!.setOnClickListener {
             result?.let {
                 when (it) {
@@ -360,7 +365,7 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, Sig
                         viewModel.sendOTPAPi(request)
                     }
                     RESET_PASSWORD -> {
-                        val request = ForgotPasswordRequest(null, "+91$mobileNumer")
+                        val request = if (!isEmail) ForgotPasswordRequest(null, "+91$mobileNumer") else ForgotPasswordRequest(emailId, null)
                         viewModel.forgotPassword(request)
                     }
                     LOGIN_WITH_OTP -> {
@@ -471,6 +476,11 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, Sig
 
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * The username is "+91" plus the number for phone, or the email as entered. It is paired with
      * the session id read in onCreate.
@@ -518,7 +528,7 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, Sig
         val otp = otpString
         val request = PhoneOtpVerifyRequest("+91", mobileNumer, otp)
         viewModel.verifyOTPAPi(request);
-        viewModel.otpVerifyResponse.observe(this@VerifyEnterOtpActivity, object : Observer<Resource<RegisterVerifyOtpResponse>> {
+        if (!viewModel.otpVerifyResponse.hasObservers()) viewModel.otpVerifyResponse.observe(this@VerifyEnterOtpActivity, object : Observer<Resource<RegisterVerifyOtpResponse>> {
             override fun onChanged(response: Resource<RegisterVerifyOtpResponse>) {
                 when (response) {
                     is Resource.Success -> {
