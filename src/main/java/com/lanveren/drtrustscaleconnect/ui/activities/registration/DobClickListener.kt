@@ -39,9 +39,10 @@ internal class DobClickListener(private val activity: ProfileDetailSelectActivit
         // Format and display current date in the EditText
 
         val dateFormat = "dd/MM/yyyy"
-        // The field shows today's date as soon as the sheet opens, before anything is picked.
+        // An empty field shows today's date as soon as the sheet opens, before anything is picked.
         val strDate = ConvertUtils.getFormattedDateFromDate(calendar.getTime(), dateFormat)
-        activity.findViewById<AppCompatEditText>(R.id.etDate).setText(strDate)
+        val etDate = activity.findViewById<AppCompatEditText>(R.id.etDate)
+        if (etDate.text.isNullOrEmpty()) etDate.setText(strDate)
 
         // Format date in long format (result not used)
 
@@ -72,9 +73,8 @@ internal class DobClickListener(private val activity: ProfileDetailSelectActivit
                     // Format and set DOB in EditText
                     val strDate = ConvertUtils.getFormattedDateFromDate(mCalendar.getTime(), dateFormat)
                     // The field is zero-padded, so 5 March 1990 shows as "05/03/1990" while
-                    // dobString holds "5/3/1990". dobString is set only on a change, so closing
-                    // the sheet without picking leaves it untouched even though the field shows
-                    // today.
+                    // dobString holds "5/3/1990". dobString is set only on a change; on the first
+                    // open the field shows today while dobString stays empty.
                     activity.findViewById<AppCompatEditText>(R.id.etDate).setText(strDate)
                 }
             })

@@ -11,8 +11,8 @@ import com.lanveren.drtrustscaleconnect.R
 import java.util.Calendar
 
 /**
- * Opens the date-of-birth bottom sheet. Every click resets the text field and the picker to today,
- * so any earlier pick is replaced.
+ * Opens the date-of-birth bottom sheet. Every click resets the picker to today; the field is set to
+ * today only while empty, so an earlier pick stays shown.
  */
 internal class ProfileDetailSelectOnClickListener(val activity: ProfileDetailSelectActivity) : View.OnClickListener {
 
@@ -25,7 +25,8 @@ internal class ProfileDetailSelectOnClickListener(val activity: ProfileDetailSel
         Log.d("DATEPIC", "onCreate: ")
         val calander = Calendar.getInstance()
         val date = calander.time
-        activity.findViewById<AppCompatEditText>(R.id.etDate).setText(ConvertUtils.getFormattedDateFromDate(date, "dd/MM/yyyy"))
+        val etDate = activity.findViewById<AppCompatEditText>(R.id.etDate)
+        if (etDate.text.isNullOrEmpty()) etDate.setText(ConvertUtils.getFormattedDateFromDate(date, "dd/MM/yyyy"))
         val selectedDate = ConvertUtils.getFormattedDateFromDate(date, "dd MMMM, yyyy")
 
         calander.timeInMillis = System.currentTimeMillis()
@@ -67,7 +68,8 @@ internal class ProfileDetailSelectOnClickListener(val activity: ProfileDetailSel
             activity.dobString = "$dayOfMonth/$month/$year"
 
             val date = calander.time
-            activity.findViewById<AppCompatEditText>(R.id.etDate).setText(ConvertUtils.getFormattedDateFromDate(date, "dd/MM/yyyy"))
+            val etDate = activity.findViewById<AppCompatEditText>(R.id.etDate)
+        if (etDate.text.isNullOrEmpty()) etDate.setText(ConvertUtils.getFormattedDateFromDate(date, "dd/MM/yyyy"))
         }
     }
 }
