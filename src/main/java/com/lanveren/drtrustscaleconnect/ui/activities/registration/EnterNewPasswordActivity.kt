@@ -134,7 +134,7 @@ class EnterNewPasswordActivity : AppCompatActivity() {
             viewModel.updatePassword(updatePasswordRequest)
         }
 
-        viewModel.updatePassword.observe(this) { response ->
+        if (!viewModel.updatePassword.hasObservers()) viewModel.updatePassword.observe(this) { response ->
 
             when (response) {
                 is Resource.Success -> {
