@@ -198,10 +198,10 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
                 progress: Int,
                 fromUser: Boolean
             ) {
-                // Writing the text fires the etWeight watcher, which sets the same progress back.
-                // SeekBar ignores a progress equal to its current one, so the loop stops after one
-                // round.
-                findViewById<AppCompatEditText>(R.id.etWeight).setText(progress.toString())
+                // A dragged bar writes the text, which fires the etWeight watcher, which sets the
+                // same progress back. SeekBar ignores a progress equal to its current one, so the
+                // loop stops after one round.
+                if (fromUser) findViewById<AppCompatEditText>(R.id.etWeight).setText(progress.toString())
                 weightValue=progress.toDouble()
                 if(findViewById<AppCompatEditText>(R.id.etWeight).text != null){
                     // setText puts the cursor at the start, so it is moved to the end to keep
@@ -245,10 +245,9 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s!=null && !s.isEmpty()){
-                    // Decimal input is rounded for the bar: 72.6 moves it to 73. The bar's own
-                    // callback then rewrites the field as "73". A value outside the bar's range is
-                    // clamped by SeekBar and written back the same way.
-                    findViewById<SeekBar>(R.id.sbWeight).progress = s.toString().toFloat().roundToInt()
+                    // Decimal input is rounded for the bar: 72.6 moves it to 73, and the field keeps
+                    // "72.6". A value outside the bar's range is clamped by SeekBar.
+                    s.toString().toFloatOrNull()?.let { findViewById<SeekBar>(R.id.sbWeight).progress = it.roundToInt() }
                 }else{
                     // An emptied field resets the bar to 0. The bar's callback then writes "0"
                     // into the field.
@@ -267,7 +266,7 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
             override fun afterTextChanged(s: Editable?) {
                 if (s!=null && !s.isEmpty()){
                     // Ruler pickers take whole numbers only, so 170.6 cm selects 171.
-                    findViewById<RulerValuePicker>(R.id.ruler_picker_cm).selectValue(s.toString().toDouble().roundToInt())
+                    s.toString().toDoubleOrNull()?.let { findViewById<RulerValuePicker>(R.id.ruler_picker_cm).selectValue(it.roundToInt()) }
                 }else{
                     findViewById<RulerValuePicker>(R.id.ruler_picker_cm). selectValue(0)
                 }
@@ -358,9 +357,9 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
 
         viewModel.createUserPersonalAPi(createUserPersonalInfoRequest)
 
-        // The call is made before this observer is attached. LiveData still delivers its latest
-        // value to a newly active observer, so a result stored earlier reaches it straight away.
-        viewModel.getCreateUserPersonal().observe(this,object :Observer<Resource<CreatePersonalInfoResponse>>{
+        // The call is made before this observer is attached, on the first tap only; later taps
+        // reuse it, so an earlier result is not handled again.
+        if (!viewModel.getCreateUserPersonal().hasObservers()) viewModel.getCreateUserPersonal().observe(this,object :Observer<Resource<CreatePersonalInfoResponse>>{
             override fun onChanged(resource: Resource<CreatePersonalInfoResponse>?) {
                 when (resource) {
                     is Resource.Success -> {
@@ -390,6 +389,7 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
                         resource.message
                         // Loading expands the bottom sheet, which acts as the progress indicator
                         // while the request runs.
+                        loader_bottom_sheet!!.visibility = View.VISIBLE
                         bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                     else -> {
@@ -415,14 +415,14 @@ class ProfileDetailSelectActivity : AppCompatActivity() {
         }else if(dobString.isEmpty()){
             Toast.makeText(this,"Select DOB",Toast.LENGTH_SHORT).show()
             return isValidated
-        }else if(findViewById<AppCompatEditText>(R.id.etWeight).text.isNullOrEmpty() || weightValue==0.0){
+        }else if(findViewById<AppCompatEditText>(R.id.etWeight).text.toString().toDoubleOrNull() == null || weightValue==0.0){
             Toast.makeText(this,"Select Weight",Toast.LENGTH_SHORT).show()
             return isValidated
 
         }else{
             when (measureUnitHeight) {
                 MEASURE_UNIT_HEIGHT.CM -> {
-                    if(findViewById<AppCompatEditText>(R.id.etHeight).text.isNullOrEmpty() || findViewById<AppCompatEditText>(R.id.etHeight).text.toString().toDouble()==0.0){
+                    if((findViewById<AppCompatEditText>(R.id.etHeight).text.toString().toDoubleOrNull() ?: 0.0) == 0.0){
                         Toast.makeText(this,"Select Height",Toast.LENGTH_SHORT).show()
                         return isValidated
                     }else{
