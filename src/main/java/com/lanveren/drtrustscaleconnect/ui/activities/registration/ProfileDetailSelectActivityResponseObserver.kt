@@ -30,7 +30,7 @@ internal class ProfileDetailSelectActivityResponseObserver(private val activity:
         when (resource) {
             is Resource.Success -> {
                 val response = resource.data
-                if (response != null) {
+                if (response != null && response.user?.userId != null) {
                     // Determine groupId or fallback to userId for Realm config
                     var groupId = response.user!!.userId!!
                     // The groupId replaces the userId only when both userPersonalInfo and its
