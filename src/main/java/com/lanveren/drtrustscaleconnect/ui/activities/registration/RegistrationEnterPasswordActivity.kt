@@ -202,6 +202,8 @@ class RegistrationEnterPasswordActivity : AppCompatActivity() {
                             val idToken =
                                 createUserResponse.token!!.authenticationResult!!.idToken.toString()
                             loginMongoDb(idToken)
+                        } else {
+                            dialogLoader!!.hideProgressDialog()
                         }
                     }
                 }
