@@ -35,7 +35,7 @@ class UserRegistrationActivity : AppCompatActivity() {
             cbPatient.isChecked=b
             // The two checkboxes act as a pair: checking one unchecks the other.
             cbHealthGuardian.isChecked=!b
-            profile=PROFILE_SELECT.PATIENT
+            profile=if(b) PROFILE_SELECT.PATIENT else PROFILE_SELECT.GUARDIAN
         }
 
         // The guardian option is greyed out and cannot be toggled by the user.
