@@ -62,6 +62,7 @@ class ScanItemClickHandler(private val activity: SmartScalePairMeasureActivity) 
                 }
                 activity.startConnect(address)
             } catch (ex: Exception) {
+                Log.e(activity.TAG, "Failed to save or connect SWAN scale", ex)
             }
         } else {
             if (mt_listDevices == 0L) {
