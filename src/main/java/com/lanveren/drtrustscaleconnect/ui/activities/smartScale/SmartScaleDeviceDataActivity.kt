@@ -42,6 +42,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
@@ -55,6 +56,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
     private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
     private var fatScaleData: fat_scale_data? = null
     private var previousData: fat_scale_data? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,14 +87,21 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
             initBottomSheet()
 
             setDataToViewPager()
+            // Only the first row is used, and an empty result leaves userData as it was.
+            viewModel.getUserData(userId).observe(this@SmartScaleDeviceDataActivity, Observer {
+                if (it.size > 0) {
+                    userData = it.first()
+                    setDataToViewPager()
+                }
+            })
         }
 
         initResponseHandlers()
         Log.d(TAG, "onCreate: ${fatScaleData}")
 
         findViewById<ImageView>(R.id.ivBack).setOnClickListener {
-            onBackPressed()
             setResult(RESULT_OK)
+            onBackPressed()
         }
         verifyStoragePermission(this)
         findViewById<ImageView>(R.id.ivShare).setOnClickListener {
@@ -103,13 +112,6 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
             )
         }
         setClicksOfParameters()
-        // Only the first row is used, and an empty result leaves userData as it was.
-        viewModel.getUserData(userId).observe(this, Observer {
-            if (it.size > 0) {
-                userData = it.first()
-                setDataToViewPager()
-            }
-        })
     }
 
     private fun initResponseHandlers() {
@@ -121,10 +123,12 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
                     it.data?.let {
                         var data = writeResponseBodyToDisk(it)
                         Log.d(TAG, "initResponseHandlers: $data")
-                        // The shared file comes from imagePath; the return value of the write is
-                        // only logged.
-                        var file = File(imagePath)
-                        sharePdf(this, file, "Checkout My Body Composition details ")
+                        // The shared file comes from imagePath, and is shared only when the write
+                        // succeeded.
+                        if (data) {
+                            var file = File(imagePath)
+                            sharePdf(this, file, "Checkout My Body Composition details ")
+                        }
                     }
                 }
 
@@ -144,6 +148,11 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
 
 
     lateinit var realm: Realm
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::realm.isInitialized) realm.close()
+    }
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -868,7 +877,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
 
                         lst.add(
                             MyExpandedView(
-                                R.drawable.img_show_bodywater,
+                                R.drawable.img_show_musclemass,
                                 "Muscle Rate",
                                 "$muscleMass %",
                                 "Insufficient",
@@ -888,7 +897,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
 
                         lst.add(
                             MyExpandedView(
-                                R.drawable.img_show_bodywater,
+                                R.drawable.img_show_musclemass,
                                 "Muscle Rate",
                                 "$muscleMass %",
                                 "Normal",
@@ -909,7 +918,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
 
                         lst.add(
                             MyExpandedView(
-                                R.drawable.img_show_bodywater,
+                                R.drawable.img_show_musclemass,
                                 "Muscle Rate",
                                 "$muscleMass %",
                                 "Excellent",
@@ -929,7 +938,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
 
                         lst.add(
                             MyExpandedView(
-                                R.drawable.img_show_bodywater,
+                                R.drawable.img_show_musclemass,
                                 "Muscle Rate",
                                 "$muscleMass %",
                                 "Excellent",
@@ -950,7 +959,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
 
                         lst.add(
                             MyExpandedView(
-                                R.drawable.img_show_bodywater,
+                                R.drawable.img_show_musclemass,
                                 "Muscle Rate",
                                 "$muscleMass %",
                                 "Healthy",
@@ -1107,9 +1116,9 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
                        }
                        // This overwrites the Bonemass field with the converted two-decimal text.
                        // From here on the field holds the display value, in pounds when the unit
-                       // is " lb", not the raw reading. "%.2f" formats with the default locale, so
-                       // the decimal separator follows the device setting.
-                       Bonemass= "%.2f".format(float)
+                       // is " lb", not the raw reading. It is formatted with Locale.US, so the text
+                       // parses back whatever the device's locale.
+                       Bonemass= "%.2f".format(Locale.US, float)
 
                        // A NaN reading fails every comparison here and falls to the final else,
                        // which shows "Ideal".
@@ -1208,7 +1217,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
                            mid=3.0f
                            float=Bonemass!!.toFloat()*1
                        }
-                       Bonemass= "%.2f".format(float)
+                       Bonemass= "%.2f".format(Locale.US, float)
 
                        if (float < start) {
                            lst.add(
@@ -1305,7 +1314,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
                            mid=3.3f
                            float=Bonemass!!.toFloat()*1
                        }
-                       Bonemass= "%.2f".format(float)
+                       Bonemass= "%.2f".format(Locale.US, float)
 
                        if (float < start) {
                            lst.add(
@@ -1407,7 +1416,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
                              mid=1.9f
                              float=Bonemass!!.toFloat()*1
                          }
-                         Bonemass= "%.2f".format(float)
+                         Bonemass= "%.2f".format(Locale.US, float)
 
                          if (float < start) {
                              lst.add(
@@ -1504,7 +1513,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
                              mid=2.3f
                              float=Bonemass!!.toFloat()*1
                          }
-                         Bonemass= "%.2f".format(float)
+                         Bonemass= "%.2f".format(Locale.US, float)
 
                          if (float < start) {
                              lst.add(
@@ -1602,7 +1611,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
                              mid=2.6f
                              float=Bonemass!!.toFloat()*1
                          }
-                         Bonemass= "%.2f".format(float)
+                         Bonemass= "%.2f".format(Locale.US, float)
 
                          if (float < start) {
                              lst.add(
@@ -1923,7 +1932,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
                 }
                 // As with Bonemass, the ProteinMass field is replaced by the converted two-decimal
                 // text and no longer holds the raw reading.
-                ProteinMass= "%.2f".format(float)
+                ProteinMass= "%.2f".format(Locale.US, float)
 
                 if (float < start) {
                     lst.add(
@@ -2026,7 +2035,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
                     mid=16f
                     float=ProteinMass!!.toFloat()*1
                 }
-                ProteinMass= "%.2f".format(float)
+                ProteinMass= "%.2f".format(Locale.US, float)
 
                 if (float < start) {
                     lst.add(
@@ -2204,15 +2213,18 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
                 greyAllUi()
 
                 selectPosition = idx
-                // The first page hides only the left arrow and the last page, by arrList's size,
-                // hides only the right. In those two cases the other arrow keeps whatever
-                // visibility it had.
+                // The first page hides the left arrow and shows the right; the last page, by
+                // arrList's size, hides the right arrow and shows the left.
                 if (selectPosition == 0) {
                     findViewById<ImageView>(R.id.imgLeft).visibility =
                         View.GONE
+                    findViewById<ImageView>(R.id.imgRight).visibility =
+                        View.VISIBLE
                 } else if (selectPosition == arrList.size - 1) {
                     findViewById<ImageView>(R.id.imgRight).visibility =
                         View.GONE
+                    findViewById<ImageView>(R.id.imgLeft).visibility =
+                        View.VISIBLE
                 } else {
                     findViewById<ImageView>(R.id.imgLeft).visibility =
                         View.VISIBLE
@@ -2308,8 +2320,10 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
         }
 
         // Adding the listener does not fire onPageSelected for the page already shown, so the
-        // first page's highlight and arrows are not set here. Each call of setListData attaches
-        // one more listener to the same pager.
+        // first page's highlight and arrows are not set here. Each call of setListData replaces
+        // the listener it attached before.
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+        pageChangeListener = listener
         pager.addOnPageChangeListener(listener)
 
     }
@@ -2684,7 +2698,7 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
 
      // Two decimals, for example 18.467 becomes "18.47". Only the text is rounded; the arrow
      // compares the raw field.
-     muscleMass=String.format("%.2f", muscleMass.toDouble())
+     muscleMass=String.format(Locale.US, "%.2f", muscleMass.toDouble())
         findViewById<TextView>(R.id.tvMuscleMass).text = "$muscleMass"
 
         // With no earlier record there is nothing to compare, so the arrows stay hidden.
