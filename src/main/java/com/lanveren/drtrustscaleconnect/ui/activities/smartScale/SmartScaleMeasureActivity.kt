@@ -146,6 +146,7 @@ class SmartScaleMeasureActivity :
             // destruction continues.
             binder!!.disconnect()
         } catch (e: Exception) {}
+        if (::realm.isInitialized) realm.close()
         super.onDestroy()
     }
 
