@@ -70,4 +70,9 @@ class SmartScaleMeasuringHistoryActivity : AppCompatActivity() {
         smartScaleMeasureHistoryDataAdapter.setOnItemClickListener { }
         return rvSmartScaleData
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
 }
