@@ -133,6 +133,7 @@ class SmartScalePairMeasureActivity : BleProfileServiceReadyActivity<WBYBinder>(
 
     override fun onDestroy() {
         binder?.disconnect()
+        realm.close()
         super.onDestroy()
     }
 
