@@ -36,6 +36,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Locale
 
 /** C6 the Sunsen scale's pair-and-measure screen with CouStru, C7 the older scale screens (host-started). */
 class SunsenScaleTest : AppTestBase() {
@@ -85,7 +86,7 @@ class SunsenScaleTest : AppTestBase() {
         scale.weigh(kg, 500, stable = true)
         val weight = screen.findViewById<TextView>(R.id.tvWeight)
         waitUntil { weight.text.isNotEmpty() }
-        assertEquals(String.format("%.1f Kgs", kg), weight.text.toString())
+        assertEquals(String.format(Locale.US, "%.1f Kgs", kg), weight.text.toString())
         screenshot(screen, "sunsen-measured")
         screen.findViewById<View>(R.id.btnDone).performClick()
         assertTrue(screen.isFinishing)
@@ -135,7 +136,22 @@ class SunsenScaleTest : AppTestBase() {
         weighOnSunsenScreen(scale, nextStarted(), 69.5)
         val readings = Realm.getDefaultInstance().where(fat_scale_data::class.java).equalTo("userId", userId()).findAll()
         assertEquals(listOf(68.0, 69.5), readings.map { it.measuredWeight }.sorted())
+        // Weight control is the change since the user's previous reading; the first has none (-1).
+        assertEquals(listOf(-1.0, 1.5), readings.sortedBy { it.measuredWeight }.map { it.controlWeight })
         assertEquals(1, Realm.getDefaultInstance().where(PairedDevices::class.java).equalTo("address", scale.address).count())
+    }
+
+    @Test
+    fun aCommaDecimalLocaleStillMeasuresAndStoresTheReading() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val scale = SunsenScale("C8:00:00:00:00:05")
+            weighOnSunsenScreen(scale, Intent(app, SmartScalePairSunsenActivity::class.java).putExtra("address", scale.address), 69.5)
+            assertEquals(69.5, Realm.getDefaultInstance().where(fat_scale_data::class.java).findFirst()!!.measuredWeight, 0.0)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

@@ -34,12 +34,15 @@ import com.lanveren.drtrustscaleconnect.models.realm.fat_scale_data;
 import com.fensanix.spring.utils.CouStru;
 
 import io.realm.Realm;
+import io.realm.Sort;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -332,7 +335,12 @@ public class SmartScalePairSunsenActivity extends AppCompatActivity implements S
             float bmi = (Float.valueOf(weightBean.getDivisionWeightKG()) / (169 * 169)) * 10000;
             Log.d(TAG, "onWeighting: Weight  " + bmi);
             Long tsLong = Calendar.getInstance().getTimeInMillis();
-            double previousWeight = weight;
+            // Weight control is the change since the user's last stored reading; without one it is
+            // 0, which format stores as -1.
+            fat_scale_data lastReading = realm.where(fat_scale_data.class)
+                    .equalTo("userId", getSharedPreferences("java_file_access", Context.MODE_PRIVATE).getString("user_id", ""))
+                    .sort("createdAt", Sort.DESCENDING).findFirst();
+            double previousWeight = lastReading != null ? lastReading.getMeasuredWeight() : weight;
 
             weightMeasure = weight;
             bmiMeasure = bmi;
@@ -432,6 +440,7 @@ public class SmartScalePairSunsenActivity extends AppCompatActivity implements S
             animator.cancel();
         } catch (Exception e) {
         }
+        realm.close();
         super.onDestroy();
     }
 
@@ -535,7 +544,7 @@ public class SmartScalePairSunsenActivity extends AppCompatActivity implements S
      */
     private double format(double d) {
         if (d!=0.0) {
-            DecimalFormat decimalFormat = new DecimalFormat("###.#");
+            DecimalFormat decimalFormat = new DecimalFormat("###.#", DecimalFormatSymbols.getInstance(Locale.US));
             return Double.valueOf(decimalFormat.format(d));
         }
         return -1;
