@@ -116,6 +116,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
             // chart.
             if (it.size > 0) {
                 userIdString = it[0].userId
+                globalXVal = 0f
                 refreshQuery()
             }
         })
@@ -187,10 +188,11 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                         Log.d(TAG, "initResponseHandlers: "+value)
 
                         // imagePath is set by writeResponseBodyToDisk before any bytes are
-                        // written. The Boolean it returns is only logged, so sharing goes ahead
-                        // with that path either way.
-                        val pdfFile = File(imagePath)
-                        sharePdf(this, pdfFile,"Checkout My Body Composition details ")
+                        // written. Sharing goes ahead only when it returns true.
+                        if (value) {
+                            val pdfFile = File(imagePath)
+                            sharePdf(this, pdfFile,"Checkout My Body Composition details ")
+                        }
 
 
                     }
@@ -391,9 +393,9 @@ class SmartScaleTrendActivity : AppCompatActivity() {
         );
         var previous = Date(cal.timeInMillis)
 
-        // cal already stands 7 days back, so previousMon is 37 days before now. MONTH therefore
-        // also fetches readings older than its 30 labelled days, and setDataForWeekMonth finds no
-        // day for them.
+        // cal is set back to now first, so previousMon is 30 days before now and, like the WEEK
+        // cutoff, counts back from the current time of day.
+        cal.time = today
         cal.add(
             Calendar.DAY_OF_YEAR,
             -30
@@ -442,6 +444,11 @@ class SmartScaleTrendActivity : AppCompatActivity() {
 
     private fun initRealm() {
         realm = Realm.getDefaultInstance()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
     }
 
 
