@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.GestureDetectorCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -100,6 +101,8 @@ class WellnessActivity : AppCompatActivity(), GestureDetector.OnGestureListener 
      */
     var pickerValuesNum = IntArray(20)
     var pickerValues = arrayOfNulls<String>(20)
+
+    private var wellnessLiveData: LiveData<List<PrimaryUserData>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -596,7 +599,10 @@ class WellnessActivity : AppCompatActivity(), GestureDetector.OnGestureListener 
                 val userDao = UserDatabase(this).getUserDao()
                 // The observer fires on each change to this user's rows. Each time it reloads the
                 // model and repaints without saving.
-                userDao.getAllUserData(tempUserId!!).observe(this, object : Observer<List<PrimaryUserData>> {
+                wellnessLiveData?.removeObservers(this)
+                val userLiveData = userDao.getAllUserData(tempUserId!!)
+                wellnessLiveData = userLiveData
+                userLiveData.observe(this, object : Observer<List<PrimaryUserData>> {
                         override fun onChanged(realmData: List<PrimaryUserData>) {
                             // An empty list closes the screen, and only the first row is used.
                             if (realmData.isEmpty()) {
@@ -658,6 +664,7 @@ class WellnessActivity : AppCompatActivity(), GestureDetector.OnGestureListener 
                                     wellnessModelData!!.wellnessFatGoal = 0F
                                 }
 
+                                var currentFromProfile = false
                                 // Getting weight from DB
                                 if (tempWellnessDbData != null && tempWellnessDbData.weightCurrent != null && tempWellnessDbData.weightCurrent!! > 0) {
                                     // A stored current weight is used only if it is above 0.
@@ -675,6 +682,7 @@ class WellnessActivity : AppCompatActivity(), GestureDetector.OnGestureListener 
                                 else {
                                     if (null != primaryUserData.userPersonalInfo!!.userWeight) {
                                         wellnessModelData!!.wellnessWeightCurrent = userData.data!!.userPersonalInfo!!.userWeight!!.toFloat()
+                                        currentFromProfile = true
                                         Log.d(
                                             TAG,
                                             "loadWellnessData: Current 03 ${wellnessModelData!!.wellnessWeightCurrent}"
@@ -682,6 +690,7 @@ class WellnessActivity : AppCompatActivity(), GestureDetector.OnGestureListener 
                                     }
                                 }
 
+                                tempRealm.close()
                                 // If there is no stored unit defined in DB, take unit from UserData
                                 Log.d(TAG, "loadWellnessData: unitproblem ${userData.data!!.userPersonalInfo!!.userWeightUnit}")
                                 Log.d(TAG, "loadWellnessData: unitproblem ${wellnessModelData!!.wellnessWeightUnit}")
@@ -702,13 +711,13 @@ class WellnessActivity : AppCompatActivity(), GestureDetector.OnGestureListener 
                                 if (tempUnit.equals("kg", ignoreCase = true)) {
                                     if (wellnessModelData!!.wellnessWeightUnit == 2) {
                                         wellnessModelData!!.wellnessWeightGoal /= 2.205F
-                                        wellnessModelData!!.wellnessWeightCurrent /= 2.205F
+                                        if (!currentFromProfile) wellnessModelData!!.wellnessWeightCurrent /= 2.205F
                                     }
                                     wellnessModelData!!.wellnessWeightUnit = 1
                                 } else {
                                     if (wellnessModelData!!.wellnessWeightUnit == 1) {
                                         wellnessModelData!!.wellnessWeightGoal *= 2.205F
-                                        wellnessModelData!!.wellnessWeightCurrent *= 2.205F
+                                        if (!currentFromProfile) wellnessModelData!!.wellnessWeightCurrent *= 2.205F
                                     }
                                     wellnessModelData!!.wellnessWeightUnit = 2
                                 }
@@ -743,12 +752,12 @@ class WellnessActivity : AppCompatActivity(), GestureDetector.OnGestureListener 
                                         val userHeight = userData.data!!.userPersonalInfo!!.userHeight
                                         Log.d(TAG, "loadWellnessData: problem $userHeight")
                                         // Heights not in cm are read as "feet.inches", so "5.10"
-                                        // gives 5*12 + 10 = 70 inches, which is 177.8 cm. The
-                                        // string must contain a dot with a number after it, and
+                                        // gives 5*12 + 10 = 70 inches, which is 177.8 cm. With
+                                        // no dot the inches count as 0, and
                                         // "5.1" means 1 inch, not 10.
                                         val heightToSplit = userHeight!!.split(Regex("\\.")).toTypedArray()
                                         val inchHeight =
-                                            heightToSplit[0].toFloat() * 12 + heightToSplit[1].toFloat()
+                                            heightToSplit[0].toFloat() * 12 + (heightToSplit.getOrNull(1)?.toFloatOrNull() ?: 0F)
                                         wellnessModelData!!.wellnessHeight = inchHeight * 2.54F
                                     }
 
@@ -779,6 +788,7 @@ class WellnessActivity : AppCompatActivity(), GestureDetector.OnGestureListener 
                                 Log.d(TAG, "loadWellnessData: ModelData: $wellnessModelData")
                                 populateUI(true)
                             } else {
+                                tempRealm.close()
                                 Toast.makeText(
                                     this@WellnessActivity,
                                     R.string.wellness_no_data,
