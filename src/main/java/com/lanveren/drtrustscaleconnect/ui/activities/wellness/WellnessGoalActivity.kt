@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -59,6 +60,7 @@ class WellnessGoalActivity : AppCompatActivity() {
 
     var tempUserId: String? = ""
     var tempGroupId: String? = ""
+    private var wellnessLiveData: LiveData<List<PrimaryUserData>>? = null
 
     var tvWellGoalTitle: TextView? = null
     var tvWellGoalQuestion: TextView? = null
@@ -436,14 +438,22 @@ class WellnessGoalActivity : AppCompatActivity() {
                 val userDatabase = UserDatabase(this)
                 val userDao = userDatabase.getUserDao()
 
-                // onResume registers a new observer every time the activity resumes. Each one
-                // calls populateUI whenever the user rows change.
-                userDao.getAllUserData(tempUserId!!).observe(this, object :
+                // Any observer from an earlier resume is removed first. The new one calls
+                // populateUI whenever the user rows change.
+                wellnessLiveData?.removeObservers(this)
+                val userLiveData = userDao.getAllUserData(tempUserId!!)
+                wellnessLiveData = userLiveData
+                userLiveData.observe(this, object :
                         Observer<List<PrimaryUserData>> {
                     override fun onChanged(primaryUser: List<PrimaryUserData>) {
                         // Runs on every change of the observed data, not only once. An empty list
-                        // throws here. This callback runs after loadWellnessData has returned, so
-                        // its catch does not cover it.
+                        // shows the no-data message and closes the screen. This callback runs after
+                        // loadWellnessData has returned, so its catch does not cover it.
+                        if (primaryUser.isEmpty()) {
+                            Toast.makeText(this@WellnessGoalActivity, R.string.wellness_no_data, Toast.LENGTH_SHORT).show()
+                            finish()
+                            return
+                        }
                         val userData: GetUserDetailResponse = primaryUser[0].data!!
                         val userPersonalInfo: UserPersonalInfo = userData.userPersonalInfo!!
                         Log.d(
@@ -495,12 +505,14 @@ class WellnessGoalActivity : AppCompatActivity() {
                             }
                             // A positive saved current weight beats the profile weight. If neither
                             // is available, the value already in wellnessModelData is kept.
+                            var currentFromProfile = false
                             if (query != null && query.weightCurrent != null && query.weightCurrent!! > 0) {
                                 wellnessModelData!!.wellnessWeightCurrent = query.weightCurrent!!
                                 Log.d(TAG, "loadWellnessData: Current 01 " + wellnessModelData!!.wellnessWeightCurrent)
                             } else if (userPersonalInfo.userWeight != null) {
                                 wellnessModelData!!.wellnessWeightCurrent =
                                         userPersonalInfo.userWeight!!.toFloat()
+                                currentFromProfile = true
                                 Log.d(TAG, "loadWellnessData: Current 03 " + wellnessModelData!!.wellnessWeightCurrent)
                             }
                             var unitsWeight: String? = ""
@@ -519,7 +531,7 @@ class WellnessGoalActivity : AppCompatActivity() {
                             if (unitsWeight.equals("kg", ignoreCase = true)) {
                                 if (wellnessModelData!!.wellnessWeightUnit == 2) {
                                     wellnessModelData!!.wellnessWeightGoal = wellnessModelData!!.wellnessWeightGoal / 2.205f
-                                    wellnessModelData!!.wellnessWeightCurrent = wellnessModelData!!.wellnessWeightCurrent / 2.205f
+                                    if (!currentFromProfile) wellnessModelData!!.wellnessWeightCurrent = wellnessModelData!!.wellnessWeightCurrent / 2.205f
                                 }
                                 // The stored unit now follows the profile: 1 for kg, 2 for
                                 // anything else.
@@ -527,7 +539,7 @@ class WellnessGoalActivity : AppCompatActivity() {
                             } else {
                                 if (wellnessModelData!!.wellnessWeightUnit == 1) {
                                     wellnessModelData!!.wellnessWeightGoal = wellnessModelData!!.wellnessWeightGoal * 2.205f
-                                    wellnessModelData!!.wellnessWeightCurrent = wellnessModelData!!.wellnessWeightCurrent * 2.205f
+                                    if (!currentFromProfile) wellnessModelData!!.wellnessWeightCurrent = wellnessModelData!!.wellnessWeightCurrent * 2.205f
                                 }
                                 wellnessModelData!!.wellnessWeightUnit = 2
                             }
@@ -548,7 +560,7 @@ class WellnessGoalActivity : AppCompatActivity() {
                                     val heightInch =
                                             userPersonalInfo.userHeight!!.split("\\.".toRegex()).toTypedArray()
                                     wellnessModelData!!.wellnessHeight =
-                                            (heightInch[0].toFloat() * 12 + heightInch[1].toFloat()) * 2.54f
+                                            (heightInch[0].toFloat() * 12 + (heightInch.getOrNull(1)?.toFloatOrNull() ?: 0f)) * 2.54f
                                 }
                                 // standard weight: (height - 80) * 70% for men, (height - 70) * 60% for women
                                 var heightDiff: Float
@@ -579,6 +591,7 @@ class WellnessGoalActivity : AppCompatActivity() {
                             ).show()
                             finish()
                         }
+                        mRealm.close()
                     }
                 })
             }
