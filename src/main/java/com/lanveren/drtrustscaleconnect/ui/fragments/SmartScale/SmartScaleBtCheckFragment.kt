@@ -26,6 +26,7 @@ class SmartScaleBtCheckFragment : Fragment(R.layout.fragment_smart_scale_bt_chec
     private var param1: String? = null
     private var param2: String? = null
     private var listener: BluetoothEnabledInFragment? = null
+    private var bluetoothChecked = false
     /**
      * This request code is matched in onActivityResult to recognise the enable prompt.
      */
@@ -74,8 +75,11 @@ class SmartScaleBtCheckFragment : Fragment(R.layout.fragment_smart_scale_bt_chec
         requireView().findViewById<RelativeLayout>(R.id.rlBack).setOnClickListener {
            requireActivity().onBackPressed()
         }
-        // This runs on every view creation, so the screen may navigate away at once.
-        checkBluetooth()
+        // This runs on the first view creation only, so the screen may navigate away at once.
+        if (!bluetoothChecked) {
+            bluetoothChecked = true
+            checkBluetooth()
+        }
     }
 
     companion object {
