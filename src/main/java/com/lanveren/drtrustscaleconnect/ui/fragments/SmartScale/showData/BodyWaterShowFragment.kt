@@ -19,8 +19,8 @@ import com.lanveren.drtrustscaleconnect.adapters.MyExpandedView
 class BodyWaterShowFragment : Fragment(R.layout.fragment_body_water_show) {
 
     /**
-     * Set only by newInstance and not stored in arguments. A fragment the framework recreates from
-     * saved state has null here, so every expandedView block below is skipped.
+     * Set by newInstance and also stored in arguments as JSON, so a fragment the framework recreates
+     * from saved state reads it back in onCreate.
      */
     var expandedView: MyExpandedView? = null
     /**
@@ -38,6 +38,11 @@ class BodyWaterShowFragment : Fragment(R.layout.fragment_body_water_show) {
         arguments?.let {
             imageTitle = it.getInt("imgTitle")
             measuringTitle = it.getString("measuringTitle")
+            if (expandedView == null) {
+                it.getString("expandedView")?.let { json ->
+                    expandedView = Gson().fromJson(json, MyExpandedView::class.java)
+                }
+            }
         }
     }
 
@@ -260,6 +265,9 @@ class BodyWaterShowFragment : Fragment(R.layout.fragment_body_water_show) {
                 }
                 val tvSbDataDescription = requireView().findViewById<TextView>(R.id.tvMeasuredDataDescription)
                 tvSbDataDescription.text = expandedView?.tvdetail
+
+                requireView().findViewById<TextView>(R.id.tvMeasuredDataLabel).text = measuringTitle
+                requireView().findViewById<TextView>(R.id.tvMeasuringLabel).text = "$measuringTitle: "
                 //init sub1
                 expandedView?.let {
                     if (it.tvsub1 != null) {
@@ -447,11 +455,11 @@ class BodyWaterShowFragment : Fragment(R.layout.fragment_body_water_show) {
                 arguments = Bundle().apply {
                     putInt("imgTitle", param1)
                     putString("measuringTitle", param2)
+                    putString("expandedView", Gson().toJson(myExpandedView))
 
 
                 }
-                // A plain property, so it does not survive fragment recreation; only the two
-                // bundle values do.
+                // Also stored as JSON in the bundle above, so it survives fragment recreation.
                 expandedView = myExpandedView
             }
     }
