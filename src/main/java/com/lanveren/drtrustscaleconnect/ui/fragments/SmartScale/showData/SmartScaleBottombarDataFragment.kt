@@ -20,9 +20,9 @@ class SmartScaleBottombarDataFragment :
     Fragment(R.layout.fragment_smart_scale_bottombar_data) {
 
     /**
-     * Set only by newInstance, and never written into arguments. When the system re-creates the
-     * fragment it uses the no-arg constructor, so this is null afterwards while imgTitle and
-     * measuringTitle are restored.
+     * Set by newInstance, which also writes it into arguments as JSON. When the system re-creates
+     * the fragment it uses the no-arg constructor, and onCreate restores this from arguments
+     * together with imgTitle and measuringTitle.
      */
     var expandedView: MyExpandedView? = null
 
@@ -46,6 +46,11 @@ class SmartScaleBottombarDataFragment :
             // weight branch.
             imageTitle = it.getInt("imgTitle")
             measuringTitle = it.getString("measuringTitle")
+            if (expandedView == null) {
+                it.getString("expandedView")?.let { json ->
+                    expandedView = Gson().fromJson(json, MyExpandedView::class.java)
+                }
+            }
         }
     }
 
@@ -471,14 +476,15 @@ class SmartScaleBottombarDataFragment :
             myExpandedView: MyExpandedView
         ) =
             SmartScaleBottombarDataFragment().apply {
-                // Assigned directly on the instance. It is not in arguments, so it is not restored
-                // when the system re-creates the fragment.
+                // Assigned directly on the instance, and also stored in arguments as JSON so it is
+                // restored when the system re-creates the fragment.
                 expandedView = myExpandedView
                 arguments = Bundle().apply {
                     // param1 becomes imageTitle and picks the branch in onViewCreated. Values
                     // without a branch show only the labels.
                     putInt("imgTitle", param1)
                     putString("measuringTitle", param2)
+                    putString("expandedView", Gson().toJson(myExpandedView))
 
                 }
             }
