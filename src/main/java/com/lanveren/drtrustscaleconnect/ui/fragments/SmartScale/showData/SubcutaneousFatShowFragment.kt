@@ -29,8 +29,8 @@ class SubcutaneousFatShowFragment : Fragment(R.layout.fragment_subcutaneous_fat_
         fun newInstance(param1: Int, param2: String, myExpandedView: MyExpandedView) =
             SubcutaneousFatShowFragment().apply {
                 // expandedView is a plain field, not a bundle entry, so it exists only on the
-                // instance built here. onViewCreated dereferences it with !! whenever imgTitle is
-                // 9.
+                // instance built here. onViewCreated fills in the screen only when imgTitle is 9
+                // and it is set.
                 this.expandedView = myExpandedView
                 arguments = Bundle().apply {
                     putInt(ARG_PARAM1, param1)
@@ -56,7 +56,7 @@ class SubcutaneousFatShowFragment : Fragment(R.layout.fragment_subcutaneous_fat_
        {
            // Only code 9 fills in the screen; any other imgTitle leaves the inflated layout
            // untouched.
-           if (imageTitle==9)
+           if (imageTitle==9 && expandedView != null)
            {
 
                val toolbarText: TextView=requireView().findViewById(R.id.tvMeasuredDataLabel)
