@@ -30,8 +30,8 @@ class VisceralFatShowFragment : Fragment(R.layout.fragment_visceral_fat_show) {
     private var measuringTitle: String? = null
 
     /**
-     * Assigned only by newInstance, outside the arguments Bundle. It must be non-null by
-     * onViewCreated whenever imageTitle is 8 or 11, because the !! reads there throw otherwise.
+     * Assigned only by newInstance, outside the arguments Bundle. When it is null in
+     * onViewCreated, neither the 8 nor the 11 branch runs and the layout stays as inflated.
      */
     var expandedView: MyExpandedView? = null
 
@@ -50,7 +50,7 @@ class VisceralFatShowFragment : Fragment(R.layout.fragment_visceral_fat_show) {
         super.onViewCreated(view, savedInstanceState)
 
         // The label text here is fixed. The 11 branch takes its label from measuringTitle instead.
-        if (imageTitle != null && imageTitle == 8) {
+        if (imageTitle != null && imageTitle == 8 && expandedView != null) {
             if (expandedView!!.tvdetail != null) {
                 requireView().findViewById<TextView>(R.id.tvMeasuredDataDescription)
                     .setText(expandedView!!.tvdetail)
@@ -111,8 +111,8 @@ class VisceralFatShowFragment : Fragment(R.layout.fragment_visceral_fat_show) {
                     requireView().findViewById<ImageView>(R.id.imgNormal).setVisibility(View.VISIBLE)
                     requireView().findViewById<ImageView>(R.id.imgAlert).setVisibility(View.GONE)
                 } else if (expandedView!!.filltitle.equals("Excellent")) {
-                    requireView().findViewById<ImageView>(R.id.imgDanger).setVisibility(View.VISIBLE)
-                    requireView().findViewById<ImageView>(R.id.imgNormal).setVisibility(View.GONE)
+                    requireView().findViewById<ImageView>(R.id.imgDanger).setVisibility(View.GONE)
+                    requireView().findViewById<ImageView>(R.id.imgNormal).setVisibility(View.VISIBLE)
                     requireView().findViewById<ImageView>(R.id.imgAlert).setVisibility(View.GONE)
                 } else if (expandedView!!.filltitle.equals("OWT", ignoreCase = true)) {
                     requireView().findViewById<ImageView>(R.id.imgDanger).setVisibility(View.GONE)
@@ -128,7 +128,7 @@ class VisceralFatShowFragment : Fragment(R.layout.fragment_visceral_fat_show) {
                     requireView().findViewById<ImageView>(R.id.imgAlert).setVisibility(View.GONE)
                 }
             }
-        } else if (imageTitle != null && imageTitle == 11) {
+        } else if (imageTitle != null && imageTitle == 11 && expandedView != null) {
             requireView().findViewById<TextView>(R.id.tvMeasuredDataDescription)
                 .setText(expandedView!!.tvdetail)
             requireView().findViewById<TextView>(R.id.tvMeasuredDataLabel).setText(measuringTitle)
@@ -182,8 +182,8 @@ class VisceralFatShowFragment : Fragment(R.layout.fragment_visceral_fat_show) {
                     requireView().findViewById<ImageView>(R.id.imgNormal).setVisibility(View.VISIBLE)
                     requireView().findViewById<ImageView>(R.id.imgAlert).setVisibility(View.GONE)
                 } else if (expandedView!!.filltitle.equals("Excellent")) {
-                    requireView().findViewById<ImageView>(R.id.imgDanger).setVisibility(View.VISIBLE)
-                    requireView().findViewById<ImageView>(R.id.imgNormal).setVisibility(View.GONE)
+                    requireView().findViewById<ImageView>(R.id.imgDanger).setVisibility(View.GONE)
+                    requireView().findViewById<ImageView>(R.id.imgNormal).setVisibility(View.VISIBLE)
                     requireView().findViewById<ImageView>(R.id.imgAlert).setVisibility(View.GONE)
                 } else if (expandedView!!.filltitle.equals("OWT", ignoreCase = true)) {
                     requireView().findViewById<ImageView>(R.id.imgDanger).setVisibility(View.GONE)
