@@ -212,6 +212,7 @@ class BpConnectionFragment : Fragment(R.layout.fragment_bp_connection) {
     private fun scanLeDevice(enable: Boolean) {
         Log.d(TAG, "scanLeDevice: called $enable")
         if (mHandler != null) {
+            mHandler!!.removeCallbacksAndMessages(null)
             if (enable) {
                 // stop scanning after SCAN_PERIOD and show the error sheet if nothing was found
                 mHandler!!.postDelayed({
