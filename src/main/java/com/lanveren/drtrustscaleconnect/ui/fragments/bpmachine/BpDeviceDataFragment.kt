@@ -385,6 +385,11 @@ class BpDeviceDataFragment : Fragment(R.layout.fragment_bp_device_data) {
         }
     }
 
+    override fun onDestroyView() {
+        realm.close()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
