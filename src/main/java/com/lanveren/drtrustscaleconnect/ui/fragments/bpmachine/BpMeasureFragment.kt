@@ -65,6 +65,7 @@ class BpMeasureFragment : Fragment(R.layout.fragment_bp_measure) {
     var diastolic: String = ""
     var pulseRate: String = ""
     private var arrith: String = ""
+    private var readingDone = false
     val animator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f)
     /**
      * This is a 100 s timeout (100000 ms, ticking every 1000 ms). If no result or error packet
@@ -92,7 +93,9 @@ class BpMeasureFragment : Fragment(R.layout.fragment_bp_measure) {
 
     override fun onResume() {
 
-        // The subscription is only disposed in onDestroy, not in onPause.
+        // The subscription is not disposed in onPause; any previous one is disposed here before
+        // subscribing again.
+        unsubscribe()
         initSubscription()
         animateWave()
         super.onResume()
@@ -104,8 +107,11 @@ class BpMeasureFragment : Fragment(R.layout.fragment_bp_measure) {
     }
 
     override fun onDestroy() {
-        // The Realm instance opened in initRealm is not closed here.
+        // The Realm instance opened in initRealm is closed here.
         unsubscribe()
+        if (::realm.isInitialized && !realm.isClosed) {
+            realm.close()
+        }
         animator.cancel()
         try {
             timer.cancel()
@@ -313,6 +319,7 @@ class BpMeasureFragment : Fragment(R.layout.fragment_bp_measure) {
                         requireView().findViewById<TextView>(R.id.tvDia).text = diastolic
                         requireView().findViewById<TextView>(R.id.tvPulse).text = pulseRate
                         requireView().findViewById<View>(R.id.include_add_user).visibility = View.VISIBLE
+                        readingDone = true
                         timer.cancel()
                     } else if (dataType.contains("02") && byteStatus.contains("01")) {
                         timer.cancel()
@@ -349,8 +356,11 @@ class BpMeasureFragment : Fragment(R.layout.fragment_bp_measure) {
             }
         })
         animator.start()
-        // Starting the timeout here means every resume restarts the full 100 s.
-        timer.start()
+        // Starting the timeout here means every resume before a finished reading restarts the
+        // full 100 s.
+        if (!readingDone) {
+            timer.start()
+        }
     }
 
 }
