@@ -204,6 +204,12 @@ class DevicesHomeFragment : Fragment(R.layout.fragment_devices_home) {
     }
 
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (this::realm.isInitialized && !realm.isClosed) realm.close()
+    }
+
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_REFRESH_DATA && resultCode == Activity.RESULT_OK) {
 
