@@ -81,14 +81,13 @@ class EmailPasswordEditFragment : Fragment() {
 
         }
 
-        // Every change to either field reports both values together. An email edit sends the
-        // password trimmed of surrounding spaces.
+        // Every change to either field reports both values together, the password as typed.
         etEmail.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 setNullError()
                 if (listener!=null)
                 {
-                    listener?.onEmailPasswordEditTextChanged(s.toString(),etEmailPassword.text.toString().trim())
+                    listener?.onEmailPasswordEditTextChanged(s.toString(),etEmailPassword.text.toString())
                 }
             }
 

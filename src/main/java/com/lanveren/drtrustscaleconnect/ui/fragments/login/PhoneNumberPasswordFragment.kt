@@ -143,7 +143,7 @@ class PhoneNumberPasswordFragment : Fragment() {
                 // and password pair on every change.
                 if (listener != null) listener!!.onPhonePasswordEditTextChanged(
                     s.toString(),
-                    etPhonePassword!!.text.toString().trim())
+                    etPhonePassword!!.text.toString())
 
             }
         })
