@@ -59,7 +59,7 @@ fun takeScreenshot(context: Context, view: View, shareText: String) {
         if(!file.exists()) {
             file.mkdir()
         }
-        val mPath: String = file.toString() + "/DrTrust-" + time + ".jpeg"
+        val mPath: String = file.toString() + "/DrTrust-" + time + ".png"
 
         // Uses the measured size, so the view must already have been measured. A zero width or
         // height makes createBitmap throw IllegalArgumentException, which the IOException handler
@@ -77,10 +77,13 @@ fun takeScreenshot(context: Context, view: View, shareText: String) {
         val imageFile = File(mPath)
 
         val outputStream = FileOutputStream(imageFile)
-        val quality = 90
-        bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream)
-        outputStream.flush()
-        outputStream.close()
+        try {
+            val quality = 90
+            bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream)
+            outputStream.flush()
+        } finally {
+            outputStream.close()
+        }
         // Sharing starts only after the stream is flushed and closed, so the receiving app reads a
         // complete file.
         shareScreenShot(context, imageFile, shareText)
