@@ -77,7 +77,7 @@ object ListDateUtils {
                     //First record from today or later
                     lastTime = 1L
                     flag = false
-                } else if (!(days < 1 && days >= 0) && !lastMonth) {
+                } else if (days >= 1 && !lastMonth) {
                     //First older record
                     d2 = d1
                     lastMonth = true
@@ -148,7 +148,7 @@ object ListDateUtils {
                     //First record from today or later
                     lastTime = 1L
                     flag = false
-                } else if (!(days < 1&&days >= 0) && !lastMonth) {
+                } else if (days >= 1 && !lastMonth) {
                     //First older record
                     d2 = d1
                     lastMonth = true
