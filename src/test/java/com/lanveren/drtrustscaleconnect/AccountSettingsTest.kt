@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** U5 account settings: the hub, change phone, change or link email (each with its code), change password. */
+/** Account settings: the hub, change phone, change or link email (each with its code), change password. */
 class AccountSettingsTest : AppTestBase() {
 
     private fun type(screen: Activity, vararg fields: Pair<Int, String>) =

@@ -34,7 +34,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 
-/** B1 pair and measure, B2 readings list and detail, B5 the older pairing screen, and their rules. */
+/** Pair and measure, readings list and detail, the older pairing screen, and their rules. */
 class BpMonitorTest : AppTestBase() {
     companion object {
         var monitors = 0

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** X1: the host starts MainActivity3, which lists the classic devices its discovery finds. */
+/** The host starts MainActivity3, which lists the classic devices its discovery finds. */
 class ClassicBluetoothListTest : AppTestBase() {
 
     @Test
@@ -32,6 +32,6 @@ class ClassicBluetoothListTest : AppTestBase() {
             listOf("Speaker   and  00:1A:7D:DA:71:01", "Headset   and  00:1A:7D:DA:71:02"),
             (0 until list.adapter.count).map { list.adapter.getItem(it) }
         )
-        screenshot(screen, "X1-classic-bluetooth-list")
+        screenshot(screen, "classic-bluetooth-list")
     }
 }

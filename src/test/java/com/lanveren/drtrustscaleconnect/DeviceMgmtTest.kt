@@ -14,7 +14,7 @@ import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** M3: the paired-device list, and the host-started device settings and info screens. */
+/** The paired-device list, and the host-started device settings and info screens. */
 class DeviceMgmtTest : AppTestBase() {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()

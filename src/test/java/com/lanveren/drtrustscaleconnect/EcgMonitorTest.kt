@@ -21,7 +21,7 @@ import java.time.Duration
 import java.util.Calendar
 import kotlin.math.sin
 
-/** E1: the ECG monitor screen against the monitor stand-in. */
+/** The ECG monitor screen against the monitor stand-in. */
 class EcgMonitorTest : AppTestBase() {
 
     private val monitor = EcgMonitor("C4:7C:8D:6A:10:01", "DRTECG1").apply {
@@ -79,7 +79,7 @@ class EcgMonitorTest : AppTestBase() {
         val chart = screen.findViewById<LineChart>(R.id.lineGraph)
         val pointsIn3s = chart.data!!.entryCount
         assertTrue(pointsIn3s >= 3)
-        screenshot(screen, "E1-ecg-measure")
+        screenshot(screen, "ecg-measure")
         tap(screen, R.id.btnMeasure) // again while the first run plots: the second run plots once a second too
         waitUntil { chart.data!!.entryCount > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -90,7 +90,7 @@ class EcgMonitorTest : AppTestBase() {
         waitUntil { records.adapter!!.itemCount == 2 && records.childCount == 2 }
         assertEquals("2026-12-01 18:30", records.getChildAt(1).findViewById<TextView>(R.id.tvRecordDate).text.toString())
         assertEquals("HR 75, BP 131/86", records.getChildAt(1).findViewById<TextView>(R.id.tvRecordValues).text.toString())
-        screenshot(screen, "E1-ecg-records")
+        screenshot(screen, "ecg-records")
         records.getChildAt(1).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Download completed." }
         assertEquals(listOf(2, 0), monitor.commands.last().let { listOf(it[3].toInt(), it[5].toInt()) })

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
-/** U1 family list and member page, U2 adding a member, U3 editing a member. */
+/** Family list and member page, adding a member, editing a member. */
 class FamilyMembersTest : AppTestBase() {
 
     /** Signs in [phone] with one member, Ravi, held by the backend; returns the account's id. */

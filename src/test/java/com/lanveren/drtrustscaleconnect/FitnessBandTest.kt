@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** F1-F4: the scan screen, the band's hub, its step goal and its sub-screens, against the band stand-in. */
+/** The scan screen, the band's hub, its step goal and its sub-screens, against the band stand-in. */
 class FitnessBandTest : AppTestBase() {
 
     private val band = FitnessBand().install()

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Random
 
-/** M1 help and support with the support request, M2 the menu's web pages, and the image-size limit. */
+/** Help and support with the support request, the menu's web pages, and the image-size limit. */
 class HelpSupportTest : AppTestBase() {
 
     /** The gallery's media store: answers the picked image's file path. */

@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-/** H1-H7: the home dashboard, manual entries, family switcher, update prompt, profile tab, logout, device choice. */
+/** The home dashboard, manual entries, family switcher, update prompt, profile tab, logout, device choice. */
 class HomeTest : AppTestBase() {
 
     /** A new account (with a full profile in [weightUnit], and optionally one family member) signed in on Home. */

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** A2 sign-in with a one-time code (VerifyOtp, then VerifyEnterOtp), and its rules. */
+/** Sign-in with a one-time code (VerifyOtp, then VerifyEnterOtp), and its rules. */
 class OtpSignInTest : AppTestBase() {
 
     /** Asks for a code on VerifyOtpActivity and opens the code screen it starts. */

@@ -11,7 +11,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** U4 editing one's own profile. */
+/** Editing one's own profile. */
 class OwnProfileTest : AppTestBase() {
 
     /** A signed-in account whose stored profile has reached the edit screen; returns its id. */

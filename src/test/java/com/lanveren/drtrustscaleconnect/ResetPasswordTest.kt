@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** A3 password reset (ResetPasswordOtp, VerifyEnterOtp, EnterNewPassword), and its rules. */
+/** Password reset (ResetPasswordOtp, VerifyEnterOtp, EnterNewPassword), and its rules. */
 class ResetPasswordTest : AppTestBase() {
 
     private fun askForCode(phone: String?, email: String? = null): ResetPasswordOtpActivity =

@@ -42,7 +42,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 
-/** C1 pair and measure, C2 the measurement screen, C3 the readings list, and the rules they rest on. */
+/** Pair and measure, the measurement screen, the readings list, and the rules they rest on. */
 class ScaleTest : AppTestBase() {
 
     @Before

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** U6 setting a password for a migrated account (started by the host). */
+/** Setting a password for a migrated account (started by the host). */
 class SetPasswordMigrateTest : AppTestBase() {
 
     private fun screen(phone: String, password: String, confirm: String): SetPasswordMigrateActivity {

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** A4 sign-up (Registration, VerifyEnterOtp, password and terms, names, profile), and its rules. */
+/** Sign-up (Registration, VerifyEnterOtp, password and terms, names, profile), and its rules. */
 class SignUpTest : AppTestBase() {
 
     private inline fun <reified A : Activity> expectNext(): A {

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** S1 start, S2 onboarding, A1 password sign-in, and the rules they rest on. */
+/** Start, onboarding, password sign-in, and the rules they rest on. */
 class StartAndSignInTest : AppTestBase() {
 
     private fun splashGoesTo(): String {

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Locale
 
-/** C6 the Sunsen scale's pair-and-measure screen with CouStru, C7 the older scale screens (host-started). */
+/** The Sunsen scale's pair-and-measure screen with CouStru, the older scale screens (host-started). */
 class SunsenScaleTest : AppTestBase() {
 
     /**

@@ -30,7 +30,7 @@ import java.util.Locale
 import java.util.UUID
 
 /**
- * B3/B4/C4/C5: the BP and scale trend screens (week, month, all; markers; the shared PDF report) and the
+ * The BP and scale trend screens (week, month, all; markers; the shared PDF report) and the
  * history lists, started as the devices tab's BP and scale pages start them, over readings stored as the app
  * stores them.
  */

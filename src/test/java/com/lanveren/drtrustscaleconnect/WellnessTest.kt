@@ -18,7 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** W1 the wellness overview and water goal, W2 the goal wizard, and the rules they rest on. */
+/** The wellness overview and water goal, the goal wizard, and the rules they rest on. */
 class WellnessTest : AppTestBase() {
 
     private val opened = mutableListOf<ActivityController<out Activity>>()
