@@ -517,7 +517,7 @@ class DeviceEcgControlActivity : AppCompatActivity() {
         }
         findViewById<Button>(R.id.btnConnect).setOnClickListener {
             Log.i(TAG, "connection_state, mDeviceAddress=" + mDeviceAddress + ",state=" + state);
-            if (mBluetoothAdapter == null || (!mBluetoothAdapter!!.isEnabled() && state == 0)) {
+            if (mBluetoothAdapter == null || (!mBluetoothAdapter!!.isEnabled() && state == STATE_DISCONNECTED)) {
                 Log.e("MD", "openBLE_error133");
                 mBluetoothAdapter?.enable();
                 if (mBluetoothAdapter == null) {

@@ -36,16 +36,15 @@ class HrvDataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var viewHolder: RecyclerView.ViewHolder
-        // The literals 0 and 1 match View_Type_HrvData and View_Type_Empty.
         when (viewType) {
-            0 -> {
+            View_Type_HrvData -> {
                 val v: View = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_hrvdata, parent,
                     false
                 )
                 viewHolder = ViewHolder(v)
             }
-            1 -> {
+            View_Type_Empty -> {
                 val v: View = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_empty, parent,
                     false
@@ -66,7 +65,7 @@ class HrvDataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only HrvData rows are filled; an empty row keeps its layout's own text.
         when (getItemViewType(position)) {
-            0 -> bindHrvData(holder, position)
+            View_Type_HrvData -> bindHrvData(holder, position)
         }
     }
 

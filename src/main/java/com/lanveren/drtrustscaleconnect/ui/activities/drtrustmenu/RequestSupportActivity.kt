@@ -390,9 +390,8 @@ class RequestSupportActivity : AppCompatActivity(), AdapterView.OnItemSelectedLi
             Log.d(TAG, "onActivityResult: " + data.data)
         }
 
-        // A resultCode of 0 is RESULT_CANCELED, so a cancelled pick leaves the earlier attachment
-        // untouched.
-        if (resultCode == 0) {
+        // A cancelled pick leaves the earlier attachment untouched.
+        if (resultCode == RESULT_CANCELED) {
             return
         }
 

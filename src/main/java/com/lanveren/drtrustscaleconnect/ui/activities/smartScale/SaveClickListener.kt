@@ -1,6 +1,7 @@
 package com.lanveren.drtrustscaleconnect.ui.activities.smartScale
 
 import aicare.net.cn.iweightlibrary.entity.BodyFatData
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.lanveren.drtrustscaleconnect.models.realm.fat_scale_data
@@ -71,7 +72,7 @@ class SaveClickListener(val activity: SmartScalePairMeasureActivity) :
                 PairFromPage.HOMEPAGE -> {
                     // -1 is Activity.RESULT_OK, set before finish() so the calling page receives
                     // it. Only the HOMEPAGE path reports a result.
-                    activity.setResult(-1) // RESULT_OK
+                    activity.setResult(Activity.RESULT_OK)
 
                     val data = fat_scale_data().apply {
                         createdAt = Date(currentSystemTime)

@@ -397,8 +397,8 @@ class SmartScaleDeviceDataFragment :
             refreshRealm()
             return
         } else if (requestCode == REQUEST_CHECK_SETTINGS) {
-            // 0 is Activity.RESULT_CANCELED, meaning the user declined the settings dialog.
-            if (resultCode == 0)
+            // The user declined the settings dialog.
+            if (resultCode == Activity.RESULT_CANCELED)
             {
                 Log.e("GPS", "User denied to access location");
                 openGpsEnableSetting()
