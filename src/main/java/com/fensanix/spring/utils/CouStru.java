@@ -19,20 +19,20 @@ public class CouStru {
 	public static native float CountGetBMR(float weight, float height,
 			float age, int frequency, int j);
 
-	public static native float CountGetBMR2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetBMR2(float impedance, float weight,
+			float height, int age, int sex);
 
 	public static native float CountGetAMR(float weight, float height,
 			float age, int frequency, int j, int sex);
 
-	public static native float CountGetAMR2(float weight, float height,
-			float age, int frequency, int j, int sex);
+	public static native float CountGetAMR2(float impedance, float weight,
+			float height, int age, int level, int sex);
 
 	public static native float CountGetBodyScore(float weight, float height,
 			float age, int frequency, int j);
 
-	public static native float CountGetBodyScore2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetBodyScore2(float impedance, float weight,
+			float height, int age, int sex);
 
 	public static native float CountGetBodyScoreForMS1(float weight,
 			float height, float age, int frequency, int j);
@@ -43,14 +43,14 @@ public class CouStru {
 	public static native float CountGetBodyAgeForMS1(float weight,
 			float height, float age, int frequency, int j);
 
-	public static native float CountGetBodyAge2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetBodyAge2(float impedance, float weight,
+			float height, int age, int sex);
 
 	public static native float CountGetProtein(float weight, float height,
 			float age, int frequency, int j);
 
-	public static native float CountGetProtein2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetProtein2(float impedance, float weight,
+			float height, int age, int sex);
 
 	/**
 	 * frequency is a float here, unlike most siblings. The native side must match this signature
@@ -62,14 +62,14 @@ public class CouStru {
 	public static native float CountGetBoneMass(float weight, float height,
 			float age, int frequency, int j);
 
-	public static native float CountGetBoneMass2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetBoneMass2(float impedance, float weight,
+			float height, int age, int sex);
 
 	public static native float CountGetBodyType(float weight, float height,
 			float age, int frequency, int j);
 
-	public static native float CountGetBodyType2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetBodyType2(float impedance, float weight,
+			float height, int age, int sex);
 
 	/**
 	 * Also takes frequency as a float, unlike most other methods in this class.
@@ -80,8 +80,8 @@ public class CouStru {
 	public static native float CountGetSubFat(float weight, float height,
 			float age, int frequency, int j);
 
-	public static native float CountGetSubFat2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetSubFat2(float impedance, float weight,
+			float height, int age, int sex);
 
 	public static native float CountGetSubFatForMS1(float weight,
 			float height, float age, int frequency, int j);
@@ -89,11 +89,11 @@ public class CouStru {
 	public static native float CountGetFat(float weight, float height,
 			float age, int frequency, int j);
 
-	public static native float CountGetFat2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetFat2(float impedance, float weight,
+			float height, int age, int sex);
 
-	public static native float CountGetVisceralFat(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetVisceralFat(float impedance, float weight,
+			float height, int age, int sex);
 
 	public static native float CountGetVisceralFatForMS1(float weight,
 			float height, float age, int frequency, int j);
@@ -101,8 +101,8 @@ public class CouStru {
 	public static native float CountGetSkeletalMuscle(float weight,
 			float height, float age, int frequency, int j);
 
-	public static native float CountGetSkeletalMuscle2(float weight,
-			float height, float age, int frequency, int j);
+	public static native float CountGetSkeletalMuscle2(float impedance, float weight,
+			float height, int age, int sex);
 
 	public static native float CountGetSkeletalMuscleForMS1(float weight,
 			float height, float age, int frequency, int j);
@@ -110,19 +110,19 @@ public class CouStru {
 	public static native float CountGetMuscle(float weight, float height,
 			float age, int frequency, int j);
 
-	public static native float CountGetMuscle2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetMuscle2(float impedance, float weight,
+			float height, int age, int sex);
 
 	public static native float CountGetMuscleMass(float weight, float height,
 			float age, int frequency, int j);
 
-	public static native float CountGetMuscleMass2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetMuscleMass2(float impedance, float weight,
+			float height, int age, int sex);
 
 	public static native float CountGetMoisture(float weight, float height,
 			float age, int frequency, int j);
 
-	public static native float CountGetMoisture2(float weight, float height,
-			float age, int frequency, int j);
+	public static native float CountGetMoisture2(float impedance, float weight,
+			float height, int age, int sex);
 
 }
