@@ -44,8 +44,7 @@ class SplashActivity : AppCompatActivity() {
     lateinit var viewModel: MainViewModel
     lateinit var app: App
     // Own getter name avoids clashing with Activity.getApplication()
-    @get:JvmName("getApplication_2")
-    lateinit var application: NurecaApplication
+    lateinit var nurecaApplication: NurecaApplication
     protected lateinit var userPreferences: UserPreferences
     private val TAG = "SplashActivity"
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,11 +52,11 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
 
         userPreferences = UserPreferences(this)
-        application = (getApplication() as NurecaApplication)
+        nurecaApplication = (getApplication() as NurecaApplication)
         val db = UserDatabase(this)
         val mainRepository = MainRepository(userPreferences, db)
         val viewModelProviderFactory =
-            MainViewmodelProviderFactory(application, mainRepository)
+            MainViewmodelProviderFactory(nurecaApplication, mainRepository)
         viewModel =
             ViewModelProvider(this, viewModelProviderFactory).get(MainViewModel::class.java)
 

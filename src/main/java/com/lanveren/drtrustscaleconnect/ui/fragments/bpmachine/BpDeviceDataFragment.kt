@@ -265,7 +265,7 @@ class BpDeviceDataFragment : Fragment(R.layout.fragment_bp_device_data) {
 
 
     // Collects the distinct addresses of all paired BP devices
-    private fun getAddressList_2() {
+    private fun getAddressList() {
         // Clearing first means each onResume rebuilds the list from the current pairings instead
         // of appending to the old one.
         addressList.clear()
@@ -367,7 +367,7 @@ class BpDeviceDataFragment : Fragment(R.layout.fragment_bp_device_data) {
     override fun onResume() {
         initSubscription()
         checkConnection()
-        getAddressList_2()
+        getAddressList()
         super.onResume()
 
 
