@@ -150,10 +150,11 @@ abstract class AppTestBase {
      * account (by its id) what the backend holds before sign-in.
      */
     fun signedIn(phone: String, name: String = "Asha", email: String? = null, seed: (String) -> Unit = {}): Intent {
-        seed(backend.createAccount("+91$phone", email, "Secret#12", name))
+        val id = backend.createAccount("+91$phone", email, "Secret#12", name)
+        seed(id)
         signIn(phone, null, "Secret#12")
         val home = nextStarted()
-        waitUntil { pref { user_id.first() } != null }
+        waitUntil { pref { user_id.first() } == id }
         return home
     }
 
