@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.Legend
-import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -629,33 +628,24 @@ class DeviceEcgControlActivity : AppCompatActivity() {
         findViewById<LineChart>(R.id.lineGraph).setDrawBorders(true)
 
 
-        // leftAxis1 is the x axis. Its 0–30 range matches the up to 30 points one heartTimer run
-        // plots.
-        val leftAxis1 = xl
-        leftAxis1.setAxisMaximum(30f)
-        leftAxis1.setAxisMinimum(0f)
-        leftAxis1.enableGridDashedLine(10f, 10f, 0f)
+        // The x axis's 0–30 range matches the up to 30 points one heartTimer run plots.
+        xl.setAxisMaximum(30f)
+        xl.setAxisMinimum(0f)
+        xl.enableGridDashedLine(10f, 10f, 0f)
 
 
-        // leftAxis2 is the same YAxis as leftAxis, so these limits replace the 0–10 range set
-        // above and heart rate is shown between 40 and 130.
-        val leftAxis2 = leftAxis
+        // These limits replace the 0–10 range set above, so heart rate is shown between 40 and
+        // 130.
         findViewById<LineChart>(R.id.lineGraph).getAxisRight().setEnabled(false)
 
-        leftAxis2.enableGridDashedLine(10f, 10f, 0f)
-        leftAxis2.setAxisMaximum(130f)
-        leftAxis2.setAxisMinimum(40f)
-
-        val ll1 = LimitLine(9f, "Index 10")
-        ll1.setLineWidth(4f)
-        ll1.enableDashedLine(10f, 10f, 0f)
-        ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-        ll1.setTextSize(10f)
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        leftAxis.setAxisMaximum(130f)
+        leftAxis.setAxisMinimum(40f)
 
 
         // limit lines are drawn behind data (and not on top)
-        leftAxis2.setDrawLimitLinesBehindData(true)
-        leftAxis1.setDrawLimitLinesBehindData(true)
+        leftAxis.setDrawLimitLinesBehindData(true)
+        xl.setDrawLimitLinesBehindData(true)
 
         l.setForm(Legend.LegendForm.LINE)
     }
