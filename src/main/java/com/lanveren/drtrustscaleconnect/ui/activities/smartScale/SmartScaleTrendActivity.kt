@@ -849,7 +849,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
      * Plots every reading in time order at consecutive x values, labelling each with its own date.
      */
     private fun setAllData(dateData: MutableList<String>, scaleData: MutableList<fat_scale_data>) {
-        var ss = java.util.ArrayList<Entry>()
+        var entries = java.util.ArrayList<Entry>()
         var xAxis = ArrayList<String>()
         var xAxis1 = ArrayList<String>()
         var xAxis2 = ArrayList<String>()
@@ -859,7 +859,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
         // the oldest reading at 0 to the newest at size − 1. refreshQuery fetches a fresh list
         // before every call, so the reversal never stacks.
         Collections.reverse(scaleData)
-        val dvc = ArrayList<String>()
+        val plottedIndexes = ArrayList<String>()
 
         val items1 = java.util.ArrayList<Entry>()
         var k = 0
@@ -867,21 +867,21 @@ class SmartScaleTrendActivity : AppCompatActivity() {
         // and 2, each with its own label.
         for (index in 0..scaleData.size - 1) {
 
-            if (!dvc.contains(k.toString())) {
-                val lhm = scaleData[index].createdAt!!
+            if (!plottedIndexes.contains(k.toString())) {
+                val createdAt = scaleData[index].createdAt!!
                 val formatted =
-                    ConvertUtils.getFormattedDateFromDate(lhm, "dd MMM")
+                    ConvertUtils.getFormattedDateFromDate(createdAt, "dd MMM")
                 val formatted2 =
-                    ConvertUtils.getFormattedDateFromDate(lhm, "dd MMMM, yyyy")
+                    ConvertUtils.getFormattedDateFromDate(createdAt, "dd MMMM, yyyy")
                 xAxis.add(formatted)
                 xAxis1.add(formatted2)
                 xAxis2.add(formatted)
                 xAxisLabel2.add(formatted2)
-                dvc.add(k.toString())
+                plottedIndexes.add(k.toString())
 
                 when (selectedTrendSmartscaleValue) {
                     SELECTED_TREND_SMARTSCALE_VALUE.BODY_WEIGHT -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].measuredWeight.toFloat(),
@@ -890,7 +890,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     }
 
                     SELECTED_TREND_SMARTSCALE_VALUE.BMI -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].bmi!!.toFloat(),
@@ -899,7 +899,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     }
 
                     SELECTED_TREND_SMARTSCALE_VALUE.BODY_FAT -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].bfr!!.toFloat(),
@@ -908,7 +908,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     }
 
                     SELECTED_TREND_SMARTSCALE_VALUE.MUSCLE_MASS -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].muscleMass!!.toFloat(),
@@ -917,7 +917,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     }
 
                     SELECTED_TREND_SMARTSCALE_VALUE.BODY_WATER -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].bodyWater!!.toFloat(),
@@ -926,7 +926,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     }
 
                     SELECTED_TREND_SMARTSCALE_VALUE.BONE_MASS -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].boneMass!!.toFloat(),
@@ -935,7 +935,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     }
 
                     SELECTED_TREND_SMARTSCALE_VALUE.METABOLIC_RATE -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].metabolism!!.toFloat(),
@@ -944,7 +944,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     }
 
                     SELECTED_TREND_SMARTSCALE_VALUE.METABOLIC_AGE -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].bodyAge!!.toFloat(),
@@ -953,7 +953,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     }
 
                     SELECTED_TREND_SMARTSCALE_VALUE.VISCERAL_FAT -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].vFat!!.toFloat(),
@@ -962,7 +962,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     }
 
                     SELECTED_TREND_SMARTSCALE_VALUE.SUBCUTANEOUS_FAT -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].subcutaneousFat!!.toFloat(),
@@ -971,7 +971,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     }
 
                     SELECTED_TREND_SMARTSCALE_VALUE.PROTEIN_MASS -> {
-                        ss.add(
+                        entries.add(
                             Entry(
                                 k.toFloat(),
                                 scaleData[index].protein!!.toFloat(),
@@ -1039,7 +1039,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
 
 
         // create a dataset and give it a type
-        var set1 = LineDataSet(ss, "Weight")
+        var set1 = LineDataSet(entries, "Weight")
 
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set1.setCubicIntensity(0.2f);
@@ -1142,20 +1142,20 @@ class SmartScaleTrendActivity : AppCompatActivity() {
      * point in set1.
      */
     private fun setDataForWeekMonth(dateData: MutableList<String>, scaleData: MutableList<fat_scale_data>) {
-        var ss = java.util.ArrayList<Entry>()
+        var entries = java.util.ArrayList<Entry>()
 
-        val dvc = ArrayList<String>()
+        val plottedIndexes = ArrayList<String>()
         // items2 gets one entry for every day and record pair that does not match. For example, 7
         // days and 3 readings on 3 distinct days give 21 − 3 = 18 entries, several sharing an x.
         var items2 = java.util.ArrayList<Entry>()
-        // The outer loop walks days in order, so entries in ss come out with ascending x, which
+        // The outer loop walks days in order, so entries in entries come out with ascending x, which
         // the chart needs for drawing and for highlight lookup. x is the day's index into
         // dateData, which matches the IndexAxisValueFormatter labels.
         for (index in 0..dateData.size-1) {
             for (index1 in 0..scaleData.size-1) {
-                val lhm = scaleData[index1].createdAt!!
+                val createdAt = scaleData[index1].createdAt!!
                 val formatted =
-                    ConvertUtils.getFormattedDateFromDate(lhm, "dd MMMM, yyyy")
+                    ConvertUtils.getFormattedDateFromDate(createdAt, "dd MMMM, yyyy")
 
                 // Matching is by formatted text, so a reading counts for a labelled day only when
                 // ConvertUtils renders its createdAt as exactly the "dd MMMM, yyyy" string
@@ -1164,11 +1164,11 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                     // Records arrive newest first, so the first match claims the day and later
                     // records for the same day are skipped. Each day therefore plots its latest
                     // reading.
-                    if (!dvc.contains(index.toString())) {
-                        dvc.add(index.toString())
+                    if (!plottedIndexes.contains(index.toString())) {
+                        plottedIndexes.add(index.toString())
                         when (selectedTrendSmartscaleValue) {
                             SELECTED_TREND_SMARTSCALE_VALUE.BODY_WEIGHT -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].measuredWeight.toFloat(),
@@ -1177,7 +1177,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                             }
 
                             SELECTED_TREND_SMARTSCALE_VALUE.BMI -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].bmi!!.toFloat(),
@@ -1186,7 +1186,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                             }
 
                             SELECTED_TREND_SMARTSCALE_VALUE.BODY_FAT -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].bfr!!.toFloat(),
@@ -1195,7 +1195,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                             }
 
                             SELECTED_TREND_SMARTSCALE_VALUE.MUSCLE_MASS -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].muscleMass!!.toFloat(),
@@ -1204,7 +1204,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                             }
 
                             SELECTED_TREND_SMARTSCALE_VALUE.BODY_WATER -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].bodyWater!!.toFloat(),
@@ -1213,7 +1213,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                             }
 
                             SELECTED_TREND_SMARTSCALE_VALUE.BONE_MASS -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].boneMass!!.toFloat(),
@@ -1222,7 +1222,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                             }
 
                             SELECTED_TREND_SMARTSCALE_VALUE.METABOLIC_RATE -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].metabolism!!.toFloat(),
@@ -1231,7 +1231,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                             }
 
                             SELECTED_TREND_SMARTSCALE_VALUE.METABOLIC_AGE -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].bodyAge!!.toFloat(),
@@ -1240,7 +1240,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                             }
 
                             SELECTED_TREND_SMARTSCALE_VALUE.VISCERAL_FAT -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].vFat!!.toFloat(),
@@ -1249,7 +1249,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                             }
 
                             SELECTED_TREND_SMARTSCALE_VALUE.SUBCUTANEOUS_FAT -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].subcutaneousFat!!.toFloat(),
@@ -1258,7 +1258,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
                             }
 
                             SELECTED_TREND_SMARTSCALE_VALUE.PROTEIN_MASS -> {
-                                ss.add(
+                                entries.add(
                                     Entry(
                                         index.toFloat(),
                                         scaleData[index1].protein!!.toFloat(),
@@ -1285,7 +1285,7 @@ class SmartScaleTrendActivity : AppCompatActivity() {
 
 
         // create a dataset and give it a type
-        var set1 = LineDataSet(ss, "Weight")
+        var set1 = LineDataSet(entries, "Weight")
 
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set1.setCubicIntensity(0.2f);
