@@ -744,13 +744,6 @@ class DeviceEcgControlActivity : AppCompatActivity() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        if (mBluetoothLeService == null) {
-            val timer = Timer()
-            timer.cancel()
-        }
-    }
 
     override fun onPause() {
         super.onPause()
