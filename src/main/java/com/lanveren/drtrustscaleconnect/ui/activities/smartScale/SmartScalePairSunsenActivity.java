@@ -122,6 +122,9 @@ public class SmartScalePairSunsenActivity extends AppCompatActivity implements S
             boneMass=0, metabolicRate=0, metabolicAge=0, visceralFat=0, subCutaneousFat=0,
             weightControl=0, proteinMass=0;
 
+    /** The signed-in user, read once in onCreate: readings are stored for and compared with this id. */
+    private String userId;
+
     CSBiasAPI.CSBiasV331Resp cSBiasResp;
     private BleDevice myDevice;
 
@@ -135,7 +138,7 @@ public class SmartScalePairSunsenActivity extends AppCompatActivity implements S
         // Saves one row under a random UUID key. If Done is pressed before any stable reading,
         // weight, BMI and fat are stored as -1 (via format) and the other measures as 0.
         // The reading belongs to the signed-in user, whose id UserPreferences mirrors for Java readers.
-        String userId = getSharedPreferences("java_file_access", Context.MODE_PRIVATE).getString("user_id", "");
+        userId = getSharedPreferences("java_file_access", Context.MODE_PRIVATE).getString("user_id", "");
         btnDone.setOnClickListener(view -> {
             Long tsLong = Calendar.getInstance().getTimeInMillis();
             String scanID = UUID.randomUUID().toString();
@@ -338,7 +341,7 @@ public class SmartScalePairSunsenActivity extends AppCompatActivity implements S
             // Weight control is the change since the user's last stored reading; without one it is
             // 0, which format stores as -1.
             fat_scale_data lastReading = realm.where(fat_scale_data.class)
-                    .equalTo("userId", getSharedPreferences("java_file_access", Context.MODE_PRIVATE).getString("user_id", ""))
+                    .equalTo("userId", userId)
                     .sort("createdAt", Sort.DESCENDING).findFirst();
             double previousWeight = lastReading != null ? lastReading.getMeasuredWeight() : weight;
 
