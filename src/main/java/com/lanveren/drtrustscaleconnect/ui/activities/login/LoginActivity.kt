@@ -33,9 +33,7 @@ import io.realm.mongodb.App
 import io.realm.mongodb.AppConfiguration
 import io.realm.mongodb.Credentials
 import io.realm.mongodb.User
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.yield
 
 /**
  * Password sign-in by phone or email. A known account logs in at the backend, then into Realm with
@@ -224,15 +222,14 @@ class LoginActivity : AppCompatActivity(), SignInScreen,
     /**
      * The id token is the JWT credential for the Realm app; success fetches the user details. The
      * view model stores the tokens in the background, and the details call sends the stored access
-     * token, so it waits for that token (and the mirror write that follows it) first.
+     * token, so it waits for that token first.
      */
     private fun loginMongoDb(idToken: String, accessToken: String) {
         app.loginAsync(Credentials.jwt(idToken), object : App.Callback<User> {
             override fun onResult(result: App.Result<User>) {
                 if (result.isSuccess) {
                     lifecycleScope.launch {
-                        userPreferences.authToken.first { it == accessToken }
-                        yield()
+                        awaitStoredAccessToken(accessToken)
                         viewModel.getUserDetails()
                     }
                 } else {

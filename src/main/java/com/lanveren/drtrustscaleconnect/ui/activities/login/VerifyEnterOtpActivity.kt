@@ -67,7 +67,6 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.first
 
 class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, SignInScreen {
@@ -456,8 +455,7 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, Sig
                                     // The details call sends the stored access token, which the view
                                     // model saves in the background, so it waits for that token.
                                     lifecycleScope.launch {
-                                        userPreferences.authToken.first { it == accessTok }
-                                        yield()
+                                        awaitStoredAccessToken(accessTok)
                                         callGetUserApi();
                                     }
 
