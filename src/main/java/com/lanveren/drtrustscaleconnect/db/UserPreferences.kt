@@ -52,18 +52,20 @@ class UserPreferences(context: Context) {
         get() = dataStore.data.map { it[IS_EMAIL_ADDED] }
 
      suspend fun saveAuthToken(authToken: String) {
-        dataStore.edit { it[KEY_AUTH] = authToken }
-         // Mirrors the value into plain SharedPreferences under its own key name. apply() writes
-         // it asynchronously.
+         // Mirrors the value into plain SharedPreferences under its own key name, which
+         // CustomInterceptor sends. apply() updates it in memory at once and writes the file
+         // asynchronously; it comes before the DataStore write, so whoever sees the token there
+         // sends it too.
          val sharedPreferences = applicationContext.getSharedPreferences("java_file_access", Context.MODE_PRIVATE)
          with(sharedPreferences.edit()) {
              putString("auth_token", authToken)
              apply()
          }
+        dataStore.edit { it[KEY_AUTH] = authToken }
     }
     suspend fun saveIdToken(idToken: String){
         // Here the mirror write runs inside the edit transform, so it is issued before the
-        // DataStore write is committed, unlike the other save methods.
+        // DataStore write is committed, as in saveAuthToken and unlike the other save methods.
         dataStore.edit {
             it[KEY_ID]=idToken
             val sharedPreferences = applicationContext.getSharedPreferences("java_file_access", Context.MODE_PRIVATE)

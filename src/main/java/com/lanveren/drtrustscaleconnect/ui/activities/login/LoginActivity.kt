@@ -33,6 +33,7 @@ import io.realm.mongodb.App
 import io.realm.mongodb.AppConfiguration
 import io.realm.mongodb.Credentials
 import io.realm.mongodb.User
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -229,7 +230,7 @@ class LoginActivity : AppCompatActivity(), SignInScreen,
             override fun onResult(result: App.Result<User>) {
                 if (result.isSuccess) {
                     lifecycleScope.launch {
-                        awaitStoredAccessToken(accessToken)
+                        userPreferences.authToken.first { it == accessToken }
                         viewModel.getUserDetails()
                     }
                 } else {

@@ -455,7 +455,7 @@ class VerifyEnterOtpActivity : AppCompatActivity(), OnOtpCompletionListener, Sig
                                     // The details call sends the stored access token, which the view
                                     // model saves in the background, so it waits for that token.
                                     lifecycleScope.launch {
-                                        awaitStoredAccessToken(accessTok)
+                                        userPreferences.authToken.first { it == accessTok }
                                         callGetUserApi();
                                     }
 
