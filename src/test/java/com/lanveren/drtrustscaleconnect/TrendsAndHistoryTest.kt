@@ -85,7 +85,9 @@ class TrendsAndHistoryTest : AppTestBase() {
         assertEquals("application/pdf", send.type)
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("Share.pdf", uri.lastPathSegment)
-        return File(Environment.getExternalStorageDirectory(), "Share.pdf")
+        // Written to the app's own cache folder, not to shared storage.
+        assertFalse(File(Environment.getExternalStorageDirectory(), "Share.pdf").exists())
+        return File(app.cacheDir, "Share.pdf")
     }
 
     private fun rows(list: RecyclerView): List<View> {

@@ -2,7 +2,6 @@ package com.lanveren.drtrustscaleconnect.ui.activities.Bp
 
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Environment
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -180,19 +179,19 @@ class BpTrendActivity : AppCompatActivity() {
     var imagePath = ""
 
     /**
-     * Copies the body to one fixed file, Share.pdf, at the external storage root, overwriting any
+     * Copies the body to one fixed file, Share.pdf, in the app's own cache folder, overwriting any
      * earlier report. Returns false on any IOException. That includes one thrown by close() in the
      * inner finally, which the outer catch turns into false.
      */
     private fun writeResponseBodyToDisk(body: ResponseBody): Boolean {
         try {
-            val externalStorageDirectory =
-                Environment.getExternalStorageDirectory().toString()
+            val reportDirectory =
+                cacheDir.toString()
 
-            imagePath = externalStorageDirectory + File.separator + "Share" + ".pdf"
+            imagePath = reportDirectory + File.separator + "Share" + ".pdf"
 
             val pdfFile = File(
-                externalStorageDirectory + File.separator + "Share" + ".pdf"
+                reportDirectory + File.separator + "Share" + ".pdf"
             )
             var inputStream: InputStream? = null
             var outputStream: OutputStream? = null

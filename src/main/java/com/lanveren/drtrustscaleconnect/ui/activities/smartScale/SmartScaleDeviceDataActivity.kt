@@ -3,7 +3,6 @@ package com.lanveren.drtrustscaleconnect.ui.activities.smartScale
 import android.Manifest
 import android.content.Context
 import android.os.Bundle
-import android.os.Environment
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -2996,10 +2995,10 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
             ContextCompat.getDrawable(this, R.drawable.grey_border_bg)
     }
 
-    // Saves the body as Share.pdf in external storage and keeps its path in imagePath.
+    // Saves the body as Share.pdf in the app's own cache folder and keeps its path in imagePath.
     private fun writeResponseBodyToDisk(body: ResponseBody): Boolean {
         try {
-            val path = Environment.getExternalStorageDirectory().toString()
+            val path = cacheDir.toString()
             val fileName = "Share.pdf"
             val futureStudioIconFile = File(path + File.separator + fileName)
             // Set before any byte is written, so imagePath holds the path even when false is

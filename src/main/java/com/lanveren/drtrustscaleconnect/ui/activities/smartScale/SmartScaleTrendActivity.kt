@@ -3,7 +3,6 @@ package com.lanveren.drtrustscaleconnect.ui.activities.smartScale
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Environment
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
@@ -216,10 +215,11 @@ class SmartScaleTrendActivity : AppCompatActivity() {
 
     private fun writeResponseBodyToDisk(body: ResponseBody): Boolean {
         return try {
-            // Each report overwrites the same Share.pdf at the root of external storage.
-            val pdfFile = Environment.getExternalStorageDirectory().toString()+File.separator+"Share.pdf"
+            // Each report overwrites the same Share.pdf in the app's own cache folder, which other
+            // apps cannot read.
+            val pdfFile = cacheDir.toString()+File.separator+"Share.pdf"
 
-            val futureStudioIconFile = File(Environment.getExternalStorageDirectory().toString()+File.separator+"Share.pdf")
+            val futureStudioIconFile = File(cacheDir.toString()+File.separator+"Share.pdf")
 
             imagePath = pdfFile
             var inputStream: InputStream? = null

@@ -1,7 +1,6 @@
 package com.lanveren.drtrustscaleconnect.ui.fragments.bpmachine
 
 import android.os.Bundle
-import android.os.Environment
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -151,7 +150,7 @@ class BpShowDataFragment : Fragment(R.layout.fragment_bp_show_data) {
 
     private fun writeResponseBodyToDisk(body: ResponseBody): Boolean {
         try {
-            val root: String = Environment.getExternalStorageDirectory().toString()
+            val root: String = requireContext().cacheDir.toString()
             val pdfPath = root + File.separator + "Share.pdf"
 
             val futureStudioIconFile =
