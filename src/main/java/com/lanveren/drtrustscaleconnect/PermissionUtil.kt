@@ -86,11 +86,10 @@ object PermissionUtil {
     }
 
     fun hasPhoneState(context: Context): Boolean {
-        // True only when all three phone permissions are granted.
+        // True only when both phone permissions are granted.
         return EasyPermissions.hasPermissions(
             context,
             Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.MODIFY_PHONE_STATE,
             Manifest.permission.ANSWER_PHONE_CALLS
         )
     }

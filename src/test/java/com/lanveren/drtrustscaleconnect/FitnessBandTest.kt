@@ -1,5 +1,6 @@
 package com.lanveren.drtrustscaleconnect
 
+import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
@@ -17,6 +18,7 @@ import com.lanveren.drtrustscaleconnect.ui.activities.ScanActivity
 import com.lanveren.drtrustscaleconnect.utils.BleManager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -94,7 +96,10 @@ class FitnessBandTest : AppTestBase() {
     @Test
     fun hubConnectsAndShowsTheBandsLiveData() {
         band.apply { steps = 4321; caloriesTenths = 1505; distanceHundredths = 312; activeMinutes = 47; heartRate = 72 }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS)
         val hub = hub()
+        // Both phone permissions an app can hold are granted, so the hub asks for none.
+        assertNull(shadowOf(hub).lastRequestedPermission)
         click(hub, R.id.button_startreal)
         val text = { id: Int -> hub.findViewById<TextView>(id).text.toString() }
         waitUntil { text(R.id.textView_step) == "4321" }

@@ -200,7 +200,6 @@ class FitnessTrackerControlActivity : BaseFitnessActivity() {
                 "You need to ",
                 0,
                 Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.MODIFY_PHONE_STATE,
                 Manifest.permission.ANSWER_PHONE_CALLS
             )
         }
