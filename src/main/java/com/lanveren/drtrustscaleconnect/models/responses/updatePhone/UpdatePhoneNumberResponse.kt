@@ -1,10 +1,11 @@
 package com.lanveren.drtrustscaleconnect.models.responses.updatePhone
 
 /**
- * The data payload, status and timestamp are kept as plain strings; any may be null.
+ * The data payload holds the server's message and verified flag; status and timestamp are plain
+ * strings. Any may be null.
  */
 data class UpdatePhoneNumberResponse(
-    var `data`: String?,
+    var `data`: Data?,
     var status: String?,
     var timestamp: String?
 )

@@ -512,7 +512,10 @@ public class BackendServer {
                 if (other != null && other != caller) throw new HttpError(400, "Mobile number already registered");
                 caller.mobile = phone;
                 caller.phoneVerified = true;
-                return ok(envelope(true, "OK"));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("message", "otp_verified");
+                data.put("verified", true);
+                return ok(envelope(data, "OK"));
             }
             case "PUT /user/link/phone": {
                 Person p = own(caller, str(in, "userId"));
