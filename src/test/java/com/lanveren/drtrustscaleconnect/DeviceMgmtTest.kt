@@ -41,6 +41,11 @@ class DeviceMgmtTest : AppTestBase() {
         assertEquals("Smart Body Fat Scale", text(rows.getChildAt(1), R.id.rvDeviceName))
         assertEquals(app.getString(R.string.dev_m_status_added), text(rows.getChildAt(1), R.id.rvDeviceDesc))
         screenshot(list, "device_mgmt")
+        // A tapped row opens the settings of its own device: the scale's are at 1.
+        rows.getChildAt(1).findViewById<View>(R.id.rvDeviceCL).performClick()
+        val settings = nextStarted()
+        assertEquals(DeviceSettingsActivity::class.java.name, settings.component!!.className)
+        assertEquals(1, settings.getIntExtra("dbPosition", 0))
         list.findViewById<View>(R.id.tvDevMNewDevice).performClick()
         assertEquals(UserDevicePairActivity::class.java.name, nextStarted().component!!.className)
     }

@@ -127,6 +127,8 @@ class DeviceMgmtActivity : AppCompatActivity() {
                                 ) {
                                     deviceModelData.name = "Smart Body Fat Scale"
                                     deviceModelData.type = "weight"
+                                    // The settings screen lists the monitor at 0 and the scale at 1.
+                                    deviceModelData.dbPosition = 1
                                 } else {
                                     // Unknown types get no name and are dropped by the filter
                                     // below.

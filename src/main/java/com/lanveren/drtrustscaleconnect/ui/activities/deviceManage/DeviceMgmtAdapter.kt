@@ -88,8 +88,6 @@ class DeviceMgmtAdapter(
                 i.putExtra("dbPosition", model.dbPosition)
                 (context as Activity).startActivityForResult(i, 101)
             }
-
-            holder.itemView.findViewById<ConstraintLayout>(R.id.rvDeviceCL).setOnClickListener(null)
         }
     }
 
