@@ -65,14 +65,20 @@ class ResetPasswordTest : AppTestBase() {
     }
 
     @Test
-    fun mismatchedPasswordsAreRefusedOnTheScreen() {
-        val screen = start(EnterNewPasswordActivity::class.java, android.content.Intent(app, EnterNewPasswordActivity::class.java)
+    fun mismatchedOrEmptyPasswordsAreRefusedOnTheScreen() {
+        fun open() = start(EnterNewPasswordActivity::class.java, android.content.Intent(app, EnterNewPasswordActivity::class.java)
             .putExtra(VerifyEnterOtpActivity.OTP, "123456").putExtra(VerifyEnterOtpActivity.MOBILE_NUMBER, "9820000002"))
+        val screen = open()
         screen.findViewById<EditText>(R.id.etNewPassword).setText("New#Pass12")
         screen.findViewById<EditText>(R.id.etConfirmNewPassword).setText("New#Pass13")
         screen.findViewById<View>(R.id.btnConfirmResetPassword).performClick()
         val error = screen.findViewById<TextInputLayout>(R.id.text_input_confirm_password).error
         assertEquals("Passwords do not match", error.toString())
         assertNull(shadowOf(app).nextStartedActivity)
+
+        // Opened again, the screen checks its own empty fields, not the passwords typed before.
+        val again = open()
+        again.findViewById<View>(R.id.btnConfirmResetPassword).performClick()
+        assertEquals("Please Enter Password", again.findViewById<TextInputLayout>(R.id.text_input_new_password).error.toString())
     }
 }

@@ -94,6 +94,9 @@ class EnterNewPasswordActivity : AppCompatActivity() {
             }
         }
 
+        // The typed passwords are top-level and outlive the screen, so each opening starts empty.
+        newPasswordString = ""
+        confirmPasswordString = ""
         addTextChangeListener()
 
 

@@ -5,8 +5,8 @@ package com.lanveren.drtrustscaleconnect.ui.activities.registration
 import java.util.regex.Pattern
 
 /**
- * Top-level, so they last for the process rather than one activity and keep the last typed values
- * until a watcher overwrites them.
+ * Top-level, so they last for the process rather than one activity. EnterNewPasswordActivity
+ * clears them in onCreate, and its watchers then keep them equal to the fields.
  */
 var newPasswordString = ""
 var confirmPasswordString = ""
