@@ -13,6 +13,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.lanveren.drtrustscaleconnect.adapters.MyExpandedView
 import com.lanveren.drtrustscaleconnect.db.room.UserDatabase
 import com.lanveren.drtrustscaleconnect.devices.AicareScaleStandIn
 import com.lanveren.drtrustscaleconnect.models.realm.PairedDevices
@@ -25,6 +26,8 @@ import com.lanveren.drtrustscaleconnect.ui.activities.UserDevicePairActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScaleDeviceDataActivity
 import com.lanveren.drtrustscaleconnect.ui.activities.smartScale.SmartScalePairMeasureActivity
 import com.lanveren.drtrustscaleconnect.ui.fragments.SmartScale.SmartScaleDeviceDataFragment
+import com.lanveren.drtrustscaleconnect.ui.fragments.SmartScale.showData.BmrShowFragment
+import com.lanveren.drtrustscaleconnect.ui.fragments.SmartScale.showData.BoneMassFragment
 import io.realm.Realm
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -251,13 +254,41 @@ class ScaleTest : AppTestBase() {
     }
 
     @Test
+    fun measurementScreenRatesAgainstTheUsersGenderAndHeight() {
+        signedIn("9860000005") { backend.setProfile(it, "Female", "160", "cm", "62", "kg") }
+        val reading = reading("u", 62.0, 0, 24.2, 30.0)
+        val screen = measurementScreen(reading, reading)
+        val pager = screen.findViewById<ViewPager>(R.id.vpSmartScaleData)
+        // Her standard weight is (160 - 70) x 0.6 = 54 kg: from 59.4 up to 64.8 is OWT.
+        waitUntil { pager.currentItem == 0 && visibleStatus(page(screen)) == listOf(R.id.imgOWT) }
+        // A woman of 60 kg or more has a healthy bone mass from 2.4 kg (a man of 60 to 75 kg from 2.8).
+        repeat(5) { screen.findViewById<View>(R.id.imgRight).performClick() }
+        waitUntil { pager.currentItem == 5 }
+        assertEquals("2.40KG", page(screen).findViewById<TextView>(R.id.tvup1).text.toString())
+    }
+
+    @Test
+    fun bmrAndBoneMassPagesKeepTheirReadingWhenRecreated() {
+        fun card(value: String) = MyExpandedView(0, "", value, "Normal", "", "", "", "", "", "", "", "")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, BmrShowFragment.newInstance(6, "BMR", card("1540")), "bmr")
+            .add(android.R.id.content, BoneMassFragment.newInstance(5, "Bone Mass", card("3.1")), "bone")
+            .commitNow()
+        // As on rotation: the system rebuilds both pages from their saved arguments.
+        host.recreate()
+        fun value(tag: String) = host.get().supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+            .findViewById<TextView>(R.id.tvMeasuringValue).text.toString()
+        assertEquals(listOf("1540", "3.1"), listOf(value("bmr"), value("bone")))
+    }
+
+    @Test
     fun readingsListHeadersArrowsAndDelete() {
         val userId = signedInUser("9860000004")
         store(reading(userId, 70.0, 3, 25.3, 26.0), reading(userId, 72.4, 0, 25.3, 25.1))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, SmartScaleDeviceDataFragment.newInstance("A4:C1:38:00:00:01", "DEVICE_TYPE_SMART_SCALE"))
-            .commitNow()
+        val readings = SmartScaleDeviceDataFragment.newInstance("A4:C1:38:00:00:01", "DEVICE_TYPE_SMART_SCALE")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, readings).commitNow()
         val list = host.findViewById<RecyclerView>(R.id.rvFatscaleData)
         waitUntil { list.childCount == 2 }
         fun header(row: Int) = list.getChildAt(row).findViewById<TextView>(R.id.tvHeader)
@@ -277,5 +308,9 @@ class ScaleTest : AppTestBase() {
         list.getChildAt(0).findViewById<View>(R.id.ivDelete).performClick()
         waitUntil { list.childCount == 1 }
         assertEquals(70.0, stored().measuredWeight, 0.001)
+
+        // A location request the user dismissed comes back with no results and changes nothing.
+        readings.onRequestPermissionsResult(1, arrayOf(), IntArray(0))
+        assertEquals(1, list.childCount)
     }
 }

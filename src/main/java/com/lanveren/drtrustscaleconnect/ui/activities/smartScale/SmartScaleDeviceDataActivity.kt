@@ -262,6 +262,21 @@ class SmartScaleDeviceDataActivity : AppCompatActivity() {
 
         }
 
+        // Gender and the standard weight come from the user's profile, the standard weight as on
+        // the wellness screen: (height - 80) x 0.7 for a man, (height - 70) x 0.6 for a woman, in cm.
+        userData?.data?.userPersonalInfo?.let { info ->
+            info.gender?.let { Gender = it }
+            info.userHeight?.toDoubleOrNull()?.let { height ->
+                // Heights in feet are stored as "feet.inches", e.g. "5.11".
+                val heightCm = if (info.userHeightUnit.equals("ft", true)) {
+                    val feet = info.userHeight!!.substringBefore(".").toInt()
+                    (feet * 12 + info.userHeight!!.substringAfter(".", "0").toInt()) * 2.54
+                } else height
+                StandardWeight =
+                    (if (Gender.equals("Male", true)) (heightCm - 80) * 0.7 else (heightCm - 70) * 0.6).toString()
+            }
+        }
+
         Log.d(TAG, "setListData: age is $age")
         // Cards are appended in one fixed order, and the page-index mapping in onPageSelected
         // relies on that order. A card whose value is null is left out rather than added empty.

@@ -291,6 +291,9 @@ class SmartScaleDeviceDataFragment :
         grantResults: IntArray
     ) {
         if (requestCode == PERMISSION_REQUEST_COARSE_LOCATION) {
+            // A dismissed request delivers no results and changes nothing, as on the pairing
+            // screen.
+            if (grantResults.isEmpty()) return
             // Only the first result, coarse location, decides. A grant goes on to the location
             // settings check rather than straight to pairing, so the user taps again afterwards.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.gson.Gson
 import com.lanveren.drtrustscaleconnect.R
 import com.lanveren.drtrustscaleconnect.adapters.MyExpandedView
 
@@ -23,8 +24,8 @@ class BmrShowFragment : Fragment(R.layout.fragment_bmr_show) {
     private var imageTitle: Int? = null
     private var measuringTitle: String? = null
     /**
-     * Stays null unless newInstance assigns it. Every read below is null-checked, so a null value
-     * leaves those views with their layout content.
+     * Set by newInstance and also stored in arguments as JSON, so a fragment the system recreates
+     * reads it back in onCreate. Every read below is null-checked.
      */
     var expandedView: MyExpandedView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,6 +35,11 @@ class BmrShowFragment : Fragment(R.layout.fragment_bmr_show) {
             // arguments Bundle was set at all.
             imageTitle = it.getInt(ARG_PARAM1)
             measuringTitle = it.getString(ARG_PARAM2)
+            if (expandedView == null) {
+                it.getString("expandedView")?.let { json ->
+                    expandedView = Gson().fromJson(json, MyExpandedView::class.java)
+                }
+            }
         }
     }
 
@@ -231,15 +237,13 @@ class BmrShowFragment : Fragment(R.layout.fragment_bmr_show) {
             param2: String,
             myExpandedView: MyExpandedView
         ): BmrShowFragment {
-            // The Int and String go into the arguments Bundle, which the system preserves. The
-            // MyExpandedView is only assigned to a field.
+            // All three go into the arguments Bundle, which the system preserves; the
+            // MyExpandedView as JSON.
             val fragment = BmrShowFragment()
             val args = Bundle()
             args.putInt(ARG_PARAM1, param1)
             args.putString(ARG_PARAM2, param2)
-            // expandedView is kept only in this field and not in the arguments Bundle. When the
-            // system recreates the fragment it uses the no-argument constructor, so the field is
-            // null and every branch that reads it is skipped.
+            args.putString("expandedView", Gson().toJson(myExpandedView))
             fragment.expandedView = myExpandedView
             fragment.arguments = args
 

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.gson.Gson
 import com.lanveren.drtrustscaleconnect.R
 import com.lanveren.drtrustscaleconnect.adapters.MyExpandedView
 
@@ -33,6 +34,11 @@ class BoneMassFragment : Fragment(R.layout.fragment_bone_mass) {
             // This is null when the key is missing. In onViewCreated the data label then shows
             // nothing, and the concatenated measuring label reads "null: " on screens 5 and 10.
             measuringTitle = it.getString("measuringTitle")
+            if (expandedView == null) {
+                it.getString("expandedView")?.let { json ->
+                    expandedView = Gson().fromJson(json, MyExpandedView::class.java)
+                }
+            }
         }
     }
 
@@ -524,10 +530,9 @@ class BoneMassFragment : Fragment(R.layout.fragment_bone_mass) {
             args.putInt("imgTitle", param1)
             // param2 becomes measuringTitle, the label text shown on every handled screen.
             args.putString("measuringTitle", param2)
-            // The view data is kept in a plain field, not in the arguments Bundle, so only this
-            // instance carries it. A fragment that the system re-creates from its arguments has a
-            // null expandedView. The null-safe reads in onViewCreated then skip the sub-texts,
-            // value and indicators, and set the description to empty.
+            // The view data also goes into the arguments as JSON, so a fragment that the system
+            // re-creates from its arguments reads it back in onCreate.
+            args.putString("expandedView", Gson().toJson(myExpandedView))
             fragment.expandedView = myExpandedView
             // The arguments must be attached before the fragment is added, because onCreate reads
             // them.

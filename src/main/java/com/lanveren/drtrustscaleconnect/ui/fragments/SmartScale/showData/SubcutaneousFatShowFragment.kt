@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.gson.Gson
 import com.lanveren.drtrustscaleconnect.R
 import com.lanveren.drtrustscaleconnect.adapters.MyExpandedView
 
@@ -28,13 +29,14 @@ class SubcutaneousFatShowFragment : Fragment(R.layout.fragment_subcutaneous_fat_
         @JvmStatic
         fun newInstance(param1: Int, param2: String, myExpandedView: MyExpandedView) =
             SubcutaneousFatShowFragment().apply {
-                // expandedView is a plain field, not a bundle entry, so it exists only on the
-                // instance built here. onViewCreated fills in the screen only when imgTitle is 9
-                // and it is set.
+                // expandedView also goes into the bundle as JSON, so a recreated fragment reads it
+                // back in onCreate. onViewCreated fills in the screen only when imgTitle is 9 and
+                // it is set.
                 this.expandedView = myExpandedView
                 arguments = Bundle().apply {
                     putInt(ARG_PARAM1, param1)
                     putString(ARG_PARAM2, param2)
+                    putString("expandedView", Gson().toJson(myExpandedView))
                 }
             }
     }
@@ -46,7 +48,11 @@ class SubcutaneousFatShowFragment : Fragment(R.layout.fragment_subcutaneous_fat_
             // exist.
             imageTitle = it.getInt(ARG_PARAM1)
             measuringTitle = it.getString(ARG_PARAM2)
-
+            if (expandedView == null) {
+                it.getString("expandedView")?.let { json ->
+                    expandedView = Gson().fromJson(json, MyExpandedView::class.java)
+                }
+            }
         }
     }
 

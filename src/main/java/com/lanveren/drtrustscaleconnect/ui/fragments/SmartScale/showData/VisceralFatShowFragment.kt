@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.gson.Gson
 import com.lanveren.drtrustscaleconnect.R
 import com.lanveren.drtrustscaleconnect.adapters.MyExpandedView
 
@@ -30,8 +31,8 @@ class VisceralFatShowFragment : Fragment(R.layout.fragment_visceral_fat_show) {
     private var measuringTitle: String? = null
 
     /**
-     * Assigned only by newInstance, outside the arguments Bundle. When it is null in
-     * onViewCreated, neither the 8 nor the 11 branch runs and the layout stays as inflated.
+     * Assigned by newInstance, which also stores it in the arguments as JSON for a recreated
+     * fragment. When it is null in onViewCreated, neither the 8 nor the 11 branch runs.
      */
     var expandedView: MyExpandedView? = null
 
@@ -42,7 +43,11 @@ class VisceralFatShowFragment : Fragment(R.layout.fragment_visceral_fat_show) {
             // no arguments at all. In both cases neither branch in onViewCreated runs.
             imageTitle = it.getInt(ARG_PARAM1)
             measuringTitle = it.getString(ARG_PARAM2)
-
+            if (expandedView == null) {
+                it.getString("expandedView")?.let { json ->
+                    expandedView = Gson().fromJson(json, MyExpandedView::class.java)
+                }
+            }
         }
     }
 
@@ -211,15 +216,13 @@ class VisceralFatShowFragment : Fragment(R.layout.fragment_visceral_fat_show) {
             myExpandedView: MyExpandedView,
         ) =
             VisceralFatShowFragment().apply {
-                // Only the Int and the String go into the arguments. They are therefore the only
-                // values a fragment rebuilt from its arguments gets back.
+                // The MyExpandedView goes into the arguments as JSON beside the Int and the
+                // String, so a fragment rebuilt from its arguments gets all three back.
                 val args = Bundle().apply {
                     putInt(ARG_PARAM1, param1)
                     putString(ARG_PARAM2, param2)
+                    putString("expandedView", Gson().toJson(myExpandedView))
                 }
-                // Kept only as a field and not saved in the Bundle. A fragment the framework
-                // recreates keeps its arguments, but expandedView is null until something assigns
-                // it again.
                 expandedView = myExpandedView
                 arguments = args
             }
