@@ -220,7 +220,7 @@ class BpShowDataFragment : Fragment(R.layout.fragment_bp_show_data) {
 
     companion object {
         @JvmStatic
-        fun newInstance() =
+        fun newInstance(bpData: bpData, param2: String? = null) =
             BpShowDataFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(BP_DATA, bpData)
