@@ -216,16 +216,16 @@ class BpMonitorTest : AppTestBase() {
     }
 
     @Test
-    fun levelBandsFollowTheFirstMatchingRange() {
+    fun levelBandsTakeTheHigherOfTheTwoValues() {
         fun level(sys: Int, dia: Int) = ListDateUtils.getMeasureResultLevel(app, bpData(sys = "$sys", dia = "$dia"))
         val normal = app.getString(R.string.measure_page_level_normal)
         val elevated = app.getString(R.string.measure_page_level_elevated)
         val moderate = app.getString(R.string.measure_page_level_moderate)
         val high = app.getString(R.string.measure_page_pulse_level_high)
         val severe = app.getString(R.string.measure_page_level_severe)
-        assertEquals(listOf(normal, elevated, elevated, moderate, moderate, moderate, high, high, severe, severe),
+        assertEquals(listOf(normal, elevated, elevated, moderate, moderate, high, high, high, high, severe, severe, severe),
             listOf(level(119, 79), level(120, 79), level(129, 79), level(130, 70), level(110, 80), level(135, 95),
-                level(140, 70), level(110, 90), level(181, 70), level(110, 121)))
+                level(140, 70), level(110, 90), level(150, 85), level(181, 70), level(190, 85), level(110, 121)))
     }
 
     @Test

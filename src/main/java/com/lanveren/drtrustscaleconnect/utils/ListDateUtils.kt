@@ -180,18 +180,18 @@ object ListDateUtils {
         val sys = info.sys?.toDouble()?.toInt()!!
         val dia = info.dia?.toDouble()?.toInt()!!
         Log.d(TAG, "getMeasureResultLevel: $sys  $dia")
-        // The bands are tested in order and the first match wins. For example, sys 135 with dia 95
-        // gives moderate, because that band is checked before high.
-        if(sys < 120 && dia < 80){
-            return context.getString(R.string.measure_page_level_normal)
-        }else if((sys >= 120 && sys <= 129) && dia < 80){
-            return context.getString(R.string.measure_page_level_elevated)
-        }else if((sys >= 130 && sys <= 139) || (dia >=80 && dia <= 89)){
-            return context.getString(R.string.measure_page_level_moderate)
+        // The bands are tested from the highest down and the first match wins, so the higher of
+        // the two values decides. For example, sys 135 with dia 95 gives high.
+        if(sys > 180 || dia > 120){
+            return context.getString(R.string.measure_page_level_severe);
         }else if((sys >= 140 && sys <= 180) || (dia >= 90 && dia <= 120)){
             return context.getString(R.string.measure_page_pulse_level_high)
-        }else if(sys > 180 || dia > 120){
-            return context.getString(R.string.measure_page_level_severe);
+        }else if((sys >= 130 && sys <= 139) || (dia >=80 && dia <= 89)){
+            return context.getString(R.string.measure_page_level_moderate)
+        }else if((sys >= 120 && sys <= 129) && dia < 80){
+            return context.getString(R.string.measure_page_level_elevated)
+        }else if(sys < 120 && dia < 80){
+            return context.getString(R.string.measure_page_level_normal)
         }
         return "";
     }
