@@ -113,6 +113,16 @@ class BpMonitorTest : AppTestBase() {
         assertEquals("DEVICE_TYPE_BP", pairedMonitor().deviceType)
     }
 
+    @Test
+    fun pairingNeedsNoStoredUserDetails() {
+        // The user id is stored, but the account's details are not on the phone (yet).
+        pref { saveUserId("user-without-details") }
+        start(UserDevicePairActivity::class.java).findViewById<View>(R.id.rlBpMonitor).performClick()
+        tapRow(follow(nextStarted()), R.id.rvDevices, 0)
+        waitUntil { BluetoothLeManager.instance!!.isConnected() }
+        assertEquals("user-without-details", pairedMonitor().userId)
+    }
+
     /** The monitor paired earlier, and [readings] (sys, dia, pulse, days ago) stored for [userId]. */
     private fun pairedBefore(userId: String, vararg readings: List<Int>) = Realm.getDefaultInstance().executeTransaction { realm ->
         realm.createObject(PairedDevices::class.java, monitor.address).apply { address = monitor.address; deviceType = "DEVICE_TYPE_BP" }

@@ -127,7 +127,8 @@ class BpConnectionFragment : Fragment(R.layout.fragment_bp_connection) {
         }
         requireView().findViewById<TextView>(R.id.tvScanTitle).text=requireContext().resources.getString(R.string.bp_monitor_detected)
         viewModel.getUserData(user_id).observe(viewLifecycleOwner){
-            // An empty result leaves userData uninitialised, and the device-tap handler needs it.
+            // An empty result leaves userData uninitialised; the device-tap handler then stores no
+            // group id.
             if (it.size>0){
                 userData=it.first()
             }
@@ -173,9 +174,11 @@ class BpConnectionFragment : Fragment(R.layout.fragment_bp_connection) {
                         val db = it.createObject(PairedDevices::class.java,deviceId)
                         db.userId = userId.toString()
                         db?.address = deviceAddress
-                        // If userData has not loaded yet, this throws. The catch below then skips
-                        // the connect call.
-                        db.groupId = userData.data!!.userPersonalInfo!!.groupId!!
+                        // Before userData has loaded, or without a group, the group id stays empty
+                        // and the device is still paired and connected.
+                        if (this@BpConnectionFragment::userData.isInitialized) {
+                            userData.data?.userPersonalInfo?.groupId?.let { groupId -> db.groupId = groupId }
+                        }
                         db?.deviceType = "DEVICE_TYPE_BP"
                     }
                 }
