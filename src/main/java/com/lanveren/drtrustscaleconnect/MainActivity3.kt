@@ -61,6 +61,8 @@ class MainActivity3 : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                 bluetoothDeviceList.clear()
                 arrayAdapter.notifyDataSetChanged()
                 defaultAdapter!!.startDiscovery()
+                // One receiver at a time: the one an earlier tap registered goes first.
+                if (this@MainActivity3::mReceiver.isInitialized) unregisterReceiver(mReceiver)
                 mReceiver= object : BroadcastReceiver() {
                     override fun onReceive(context: Context?, intent: Intent) {
                         val action = intent.action
@@ -87,6 +89,11 @@ class MainActivity3 : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     }
 
      lateinit  var arrayAdapter: ArrayAdapter<String>
+
+    override fun onDestroy() {
+        if (::mReceiver.isInitialized) unregisterReceiver(mReceiver)
+        super.onDestroy()
+    }
 
 
 

@@ -2,11 +2,14 @@ package com.lanveren.drtrustscaleconnect
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import com.lanveren.drtrustscaleconnect.devices.ClassicDevices
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The host starts MainActivity3, which lists the classic devices its discovery finds. */
@@ -20,9 +23,13 @@ class ClassicBluetoothListTest : AppTestBase() {
         )
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val inRange = ClassicDevices().add("00:1A:7D:DA:71:01", "Speaker").add("00:1A:7D:DA:71:02", "Headset")
-        val screen = start(MainActivity3::class.java)
+        val controller = Robolectric.buildActivity(MainActivity3::class.java).setup()
+        val screen = controller.get()
+        val receivers = { shadowOf(app).getReceiversForIntent(Intent(BluetoothDevice.ACTION_FOUND)).size }
 
         screen.findViewById<View>(R.id.btnCheck).performClick()
+        screen.findViewById<View>(R.id.btnCheck).performClick() // a second search replaces the first one's receiver
+        assertEquals(1, receivers())
         inRange.announce(app)
         inRange.announce(app) // discovery reports a device more than once
         waitUntil { true }
@@ -33,5 +40,7 @@ class ClassicBluetoothListTest : AppTestBase() {
             (0 until list.adapter.count).map { list.adapter.getItem(it) }
         )
         screenshot(screen, "classic-bluetooth-list")
+        controller.destroy()
+        assertEquals(0, receivers())
     }
 }
