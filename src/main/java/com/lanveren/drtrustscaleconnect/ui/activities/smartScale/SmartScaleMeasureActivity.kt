@@ -238,6 +238,9 @@ class SmartScaleMeasureActivity :
             // The raw weight is in hundredths of a kilogram, so a raw 5930 gives Weight 59.3.
             measuredWeight = (p0.weight.div(100)).toString() + "Kgs"
             Weight = p0.weight.div(100.0)
+            // Body fat worked out from the scale's algorithm info uses this weight, not the
+            // profile's starting 59 kg.
+            user!!.weight = Weight
             weightData = p0
         }
     }
