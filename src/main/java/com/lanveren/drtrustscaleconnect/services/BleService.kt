@@ -93,6 +93,8 @@ class BleService : Service() {
         }
         mGatt?.close()
         this.mGatt = device.connectGatt(context, false, bleGattCallback)
+        // Kept so that disconnect(address) finds and closes it.
+        mGatt?.let { arrayGatts.add(it) }
 
         if (mGatt == null) {
             println(device.address + "gatt is null")
@@ -109,6 +111,7 @@ class BleService : Service() {
             return
         }
         this.mGatt = mBluetoothAdapter!!.getRemoteDevice(deviceAddress).connectGatt(mContext, false, bleGattCallback)
+        mGatt?.let { arrayGatts.add(it) }
 
     }
 
