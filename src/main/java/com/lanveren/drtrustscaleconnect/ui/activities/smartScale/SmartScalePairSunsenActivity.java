@@ -444,6 +444,7 @@ public class SmartScalePairSunsenActivity extends AppCompatActivity implements S
         } catch (Exception e) {
         }
         realm.close();
+        ScaleManager.getInstance().removeOnScaleListener(this);
         super.onDestroy();
     }
 
